@@ -1,0 +1,79 @@
+package app.reward.task;
+
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Scanner;
+
+/**
+ * 通过 /proc/stat 计算CPU使用率
+ */
+public class CpuUtils {
+
+    public static class CpuSample {
+        public double total;
+        public double idle;
+        public double delta;
+    }
+
+    /**
+     * If the read fails or no "cpu " line is found, all fields stay 0.
+     */
+    public static CpuSample readCpuStat() {
+        CpuSample sample = new CpuSample();
+        try {
+            Process process = Runtime.getRuntime().exec("cat /proc/stat");
+            InputStream is = process.getInputStream();
+            String cpuInfo = readStream(is);
+            Log.i("getCpuRateInfo", "getCpuRateInfo: " + cpuInfo);
+            if (cpuInfo.contains("cpu ")) {
+                // Splits on "cpu" followed by two spaces to reach the aggregate line. The first
+                // field keeps stray whitespace, hence trim. total sums the first seven counters,
+                // idle is the fourth, and delta is the non-idle part.
+                String[] cpuInfos = cpuInfo.split("cpu  ");
+                String[] cpuInfos2 = cpuInfos[1].split(" ");
+                sample.idle = Double.valueOf(cpuInfos2[3]);
+                sample.total = Double.valueOf(cpuInfos2[0].trim())
+                        + Double.valueOf(cpuInfos2[1])
+                        + Double.valueOf(cpuInfos2[2])
+                        + Double.valueOf(cpuInfos2[3])
+                        + Double.valueOf(cpuInfos2[4])
+                        + Double.valueOf(cpuInfos2[5])
+                        + Double.valueOf(cpuInfos2[6]);
+                sample.delta = sample.total - sample.idle;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return sample;
+    }
+
+    /**
+     * Blocks the calling thread for one second between samples. Example: a delta rise of 150 over
+     * a total rise of 600 gives "25". If both samples stay 0, 0/0 is NaN, which casts to "0".
+     */
+    public static String getCpuUsage() {
+        CpuSample sample1 = readCpuStat();
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        CpuSample sample2 = readCpuStat();
+        return String.valueOf((int) ((sample2.delta - sample1.delta) / (sample2.total - sample1.total)*100));
+    }
+
+    /**
+     * Every line, including the last, ends with "\n".
+     */
+    public static String readStream(InputStream inputStream) {
+        StringBuilder sb = new StringBuilder();
+        Scanner sc = new Scanner(inputStream);
+        while (sc.hasNextLine()) {
+            sb.append(sc.nextLine());
+            sb.append("\n");
+        }
+        return sb.toString();
+    }
+}
