@@ -77,7 +77,7 @@ public class ScrollOffsetCalculator {
                     return currentRecyclerView.getChildLayoutPosition(topChild) * layoutManager.getDecoratedMeasuredHeight(topChild) - layoutManager.getDecoratedTop(topChild);
                 } else {
                     View bottomChild = currentRecyclerView.getChildAt(currentRecyclerView.getChildCount() - 1);
-                    return ((currentRecyclerView.getAdapter().getItemCount() - 1) * layoutManager.getDecoratedMeasuredHeight(bottomChild)) + layoutManager.getDecoratedBottom(bottomChild) - currentRecyclerView.getBottom();
+                    return ((currentRecyclerView.getAdapter().getItemCount() - currentRecyclerView.getChildLayoutPosition(bottomChild) - 1) * layoutManager.getDecoratedMeasuredHeight(bottomChild)) + layoutManager.getDecoratedBottom(bottomChild) - currentRecyclerView.getBottom();
                 }
             }
         }

@@ -19,7 +19,7 @@ public class SplashAdListener implements SplashAdCallBack {
      */
     @Override
     public void OnShow() {
-        activity.reportEvent("020_.2.1.0_ad17");
+        activity.logEvent("020_.2.1.0_ad17");
     }
 
     @Override
@@ -32,7 +32,7 @@ public class SplashAdListener implements SplashAdCallBack {
      */
     @Override
     public void skipNextPager() {
-        SplashActivity.launchMain(activity);
+        activity.navigateToMain();
     }
 
     @Override

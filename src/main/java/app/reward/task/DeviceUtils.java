@@ -19,9 +19,8 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.quareren.pgf.whze.app.MyApplication;
-
-import f.b.a.a.p;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -260,7 +259,7 @@ public class DeviceUtils {
     }
 
     public static String getIpAddress() {
-        return NetworkUtils.b(true);
+        return NetworkUtils.getIPAddress(true);
     }
 
     public static int getLocationMode() {
@@ -293,11 +292,11 @@ public class DeviceUtils {
     }
 
     public static String getNetworkAddress() {
-        return NetworkUtils.c();
+        return NetworkUtils.getNetMaskByWifi();
     }
 
-    public static NetworkUtils.a getNetworkType() {
-        return NetworkUtils.d();
+    public static NetworkUtils.NetworkType getNetworkType() {
+        return NetworkUtils.getNetworkType();
     }
 
     public static String getAvailableStorage(Context context) {
@@ -348,7 +347,7 @@ public class DeviceUtils {
     }
 
     public static String getScreenResolution() {
-        return p.b() + "*" + p.c();
+        return ScreenUtils.getScreenWidth() + "*" + ScreenUtils.getScreenHeight();
     }
 
     public static int getAutoRotation() {

@@ -17,13 +17,13 @@ import androidx.core.content.ContextCompat;
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bfy.adlibrary.BFYAdMethod;
 import com.bfy.adlibrary.impl.RewardVideoAdCallBack;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.fadai.particlesmasher.ParticleSmasher;
 import com.opc.xtcs.yca.R;
 import com.quareren.pgf.whze.view.LightningView;
 import com.umeng.analytics.MobclickAgent;
 
-import f.b.a.a.o;
 import f.f.a.a;
 
 import java.util.HashMap;
@@ -372,7 +372,7 @@ public class TaskDialogController {
                 dismissLoadingDialog();
                 // 检查广告是否已经展示过
                 if (!isAdShown(TaskDialogController.this)) {
-                    ToastUtils.r(R.string.toast_ad_error);
+                    ToastUtils.showShort(R.string.toast_ad_error);
                     return;
                 }
                 // This currentDialog is the parameter, which hides the static field. It closes the
@@ -394,7 +394,7 @@ public class TaskDialogController {
                         break;
                     case 3:
                         // 任务完成
-                        o.d().r("isWatchTaskAd", true);
+                        SPUtils.getInstance().put("isWatchTaskAd", true);
                         new Handler().postDelayed(() -> invokeUnlockSuccess(TaskDialogController.this), 500);
                         reportEvent("031_.2.1.0_ad28");
                         break;

@@ -13,11 +13,11 @@ import androidx.core.content.ContextCompat;
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bfy.adlibrary.BFYAdMethod;
 import com.bfy.adlibrary.impl.RewardVideoAdCallBack;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.opc.xtcs.yca.R;
 import com.umeng.analytics.MobclickAgent;
 
-import f.b.a.a.o;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -99,7 +99,7 @@ public class TaskDialogHelper {
                 // Closing without the video having been shown counts as failure, so the task
                 // dialog stays open and nothing advances.
                 if (!rewardGranted) {
-                    ToastUtils.r(R.string.toast_ad_error);
+                    ToastUtils.showShort(R.string.toast_ad_error);
                     return;
                 }
 
@@ -120,7 +120,7 @@ public class TaskDialogHelper {
                     case 5:
                         // Persisted before the unlock dialog, so the completed state survives even
                         // if the dialog is never seen.
-                        o.d().r("isWatchTaskAd", true);
+                        SPUtils.getInstance().put("isWatchTaskAd", true);
                         new Handler().postDelayed(() -> showUnlockDialog(), 500);
                         logEvent("040_.2.1.0_ad37");
                         break;

@@ -26,15 +26,16 @@ import com.bafenyi.zh.bafenyilib.base.BFYBaseActivity;
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bfy.adlibrary.BFYAdMethod;
 import com.bfy.adlibrary.impl.RewardVideoAdCallBack;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.gyf.immersionbar.ImmersionBar;
 import com.quareren.pgf.whze.app.MyApplication;
 import com.umeng.analytics.MobclickAgent;
 
-import f.b.a.a.d_2;
-import f.b.a.a.o;
-import f.b.a.a.t;
-import f.j.a.h_2;
-import app.reward.task.ChargedResultBean;
+import app.reward.task.CacheEntry;
 import app.reward.task.AdRemovalUtils;
 
 import g.b.l_2;
@@ -80,8 +81,8 @@ public abstract class BaseActivity extends BFYBaseActivity  {
                         // Leaving the charging state clears the "battery" store and the current
                         // samples, so the next charge session records a fresh start percent and
                         // time.
-                        o.e("battery").a();
-                        MyApplication.a.clear();
+                        SPUtils.getInstance("battery").clear();
+                        MyApplication.chargingCurrents.clear();
                         setCharging(false);
                         break;
 
@@ -90,9 +91,9 @@ public abstract class BaseActivity extends BFYBaseActivity  {
                         // The start percent and start time are written only once per session,
                         // while the stored percent is empty. Later broadcasts during the same
                         // charge keep the first values.
-                        if (TextUtils.isEmpty(o.e("battery").i("batteryPercent"))) {
-                            o.e("battery").p("batteryPercent", String.valueOf(vol));
-                            o.e("battery").n("chargingTime", System.currentTimeMillis());
+                        if (TextUtils.isEmpty(SPUtils.getInstance("battery").getString("batteryPercent"))) {
+                            SPUtils.getInstance("battery").put("batteryPercent", String.valueOf(vol));
+                            SPUtils.getInstance("battery").put("chargingTime", System.currentTimeMillis());
                         }
                         setCharging(true);
 
@@ -102,7 +103,7 @@ public abstract class BaseActivity extends BFYBaseActivity  {
                         if (!TextUtils.isEmpty(BaseActivity.this.readBatteryCurrent())) {
                             // At most five current samples are kept per session, and
                             // updateEstimate averages them only once it has five.
-                            if (MyApplication.a.size() < 5) {
+                            if (MyApplication.chargingCurrents.size() < 5) {
                                 // This reads the sysfs file a second time, so its value can differ
                                 // from the one just checked. Quotes and newlines are removed
                                 // before parsing.
@@ -116,9 +117,9 @@ public abstract class BaseActivity extends BFYBaseActivity  {
                                     // whole string.
                                     int a = Integer.valueOf(imag.substring(1));
                                     int b = 0 - a;
-                                    MyApplication.a.add(b);
+                                    MyApplication.chargingCurrents.add(b);
                                 } else {
-                                    MyApplication.a.add(Integer.valueOf(imag));
+                                    MyApplication.chargingCurrents.add(Integer.valueOf(imag));
                                 }
                             }
                         }
@@ -153,18 +154,17 @@ public abstract class BaseActivity extends BFYBaseActivity  {
     @SuppressLint("SimpleDateFormat")
     public final void saveTodayChargeDate() {
         String format = "yyyyMMdd";
-        String today = t.c(System.currentTimeMillis(), new SimpleDateFormat(format));
-        RealmQuery query = realm.m0(ChargedResultBean.class);
-        query.c("chargedDate", today);
+        String today = TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat(format));
+        RealmQuery query = realm.m0(CacheEntry.class);
+        query.c("key", today);
         l_2 realmResults = query.f();
         // A day that already has a row is left as it is.
         if (realmResults != null && realmResults.size() > 0) {
         } else {
             // The create and the field sets happen between s() and v() on the realm.
             realm.s();
-            ChargedResultBean chargedResultBean = realm.e0(ChargedResultBean.class);
-            chargedResultBean.setChargedDate(today);
-            chargedResultBean.setChargedCount(1);
+            CacheEntry cacheEntry = realm.e0(CacheEntry.class);
+            cacheEntry.setKey(today);
             realm.v();
         }
     }
@@ -212,12 +212,12 @@ public abstract class BaseActivity extends BFYBaseActivity  {
     @Override
     public void initBaseView(Bundle savedInstanceState) {
         // Replaces the default VIP title with a value computed at runtime.
-        vipTitle = d_2.a() + "_VIP";
-        h_2 statusBar = h_2.i0(this);
-        statusBar.i(isBarVisible());
-        statusBar.d0(true);
-        statusBar.K(isLightStatusBar());
-        statusBar.C();
+        vipTitle = AppUtils.getAppName() + "_VIP";
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.fitsSystemWindows(isBarVisible());
+        statusBar.keyboardEnable(true);
+        statusBar.statusBarDarkFont(isLightStatusBar());
+        statusBar.init();
         // The realm must be opened before the receiver is registered, because the first battery
         // broadcast can call saveTodayChargeDate.
         realm = n_2.h0();
@@ -263,7 +263,7 @@ public abstract class BaseActivity extends BFYBaseActivity  {
     }
     public void privacyPolicyShowState(View rlPrivacyPolicy) {
         String cloudVal = BFYConfig.getOtherParamsForKey("PrivacyPolicy", "");
-        String localVal = o.d().j("PrivacyPolicy", "default_value");
+        String localVal = SPUtils.getInstance().getString("PrivacyPolicy", "default_value");
         // The privacy row is hidden only when the local value matches the cloud value. The local
         // fallback "default_value" keeps it visible until a matching value is stored.
         if (cloudVal.equals(localVal)) {
@@ -275,7 +275,7 @@ public abstract class BaseActivity extends BFYBaseActivity  {
     @LayoutRes
     public abstract int getContentLayout();
     public void showBanner(ViewGroup  adContainer) {
-        if (AdRemovalUtils.isAdRemoved()) {
+        if (AdRemovalUtils.isVip()) {
             adContainer.setVisibility(View.GONE);
         } else {
             if (BFYMethod.isShowAdState()) {
@@ -337,7 +337,7 @@ public abstract class BaseActivity extends BFYBaseActivity  {
                 if (isRewarded(BaseActivity.this)) {
                     onRewardGranted(type);
                 } else {
-                    ToastUtils.r(R.string.toast_ad_error);
+                    ToastUtils.showShort(R.string.toast_ad_error);
                 }
             }
             @Override
@@ -408,11 +408,11 @@ public abstract class BaseActivity extends BFYBaseActivity  {
         dialog.d(false);
         dialog.l(R.id.tvOpenPermission, (c, v) -> {
             // Both buttons store isRefusePermission as true.
-            o.d().r("isRefusePermission", true);
-            // When f.b.a.a.n_2.i() is true, this opens the vendor security screen through its
+            SPUtils.getInstance().put("isRefusePermission", true);
+            // When RomUtils.isMeizu() is true, this opens the vendor security screen through its
             // intent action. Otherwise it opens the system write-settings screen for this package.
             // Any failure there is caught and the dialog still closes.
-            if (f.b.a.a.n_2.i()) {
+            if (RomUtils.isMeizu()) {
                 Intent intent = new Intent("com.meizu.safe.security.SHOW_APPSEC");
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.putExtra("packageName", getPackageName());
@@ -429,7 +429,7 @@ public abstract class BaseActivity extends BFYBaseActivity  {
             }
         });
         dialog.n(R.id.tvClose, (c, v) -> {
-            o.d().r("isRefusePermission", true);
+            SPUtils.getInstance().put("isRefusePermission", true);
         });
         dialog.s();
     }

@@ -19,10 +19,10 @@ import butterknife.BindView;
 import com.bafenyi.zh.bafenyilib.BFYMethod;
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bfy.adlibrary.BFYAdMethod;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.umeng.commonsdk.UMConfigure;
 
-import f.b.a.a.d_2;
-import f.b.a.a.o;
 import app.splash.SplashAdListener;
 import app.reward.task.AdRemovalUtils;
 import app.reward.task.PrivacyUtil;
@@ -56,11 +56,11 @@ public class SplashActivity extends BaseActivity {
     public void initData(@Nullable Bundle savedInstanceState) {
         // Gesture swipe-back is disabled so the splash cannot be swiped away.
         getSwipeBackLayout().setEnableGesture(false);
-        tvAppName.setText(d_2.a());
-        String oldVersionName = o.d().j("app_version", "");
+        tvAppName.setText(AppUtils.getAppName());
+        String oldVersionName = SPUtils.getInstance().getString("app_version", "");
         // The stored version is empty on first launch and differs after an upgrade; both cases
         // show the privacy dialog again.
-        if (TextUtils.isEmpty(oldVersionName) || !oldVersionName.equals(d_2.f())) {
+        if (TextUtils.isEmpty(oldVersionName) || !oldVersionName.equals(AppUtils.getAppVersionName())) {
             splashContainer.postDelayed(() -> PrivacyUtil.showPrivacyDialog(this, isUserOption -> {
                         // true ends the app. Otherwise the current version is stored so later
                         // starts go straight to the ad.
@@ -68,7 +68,7 @@ public class SplashActivity extends BaseActivity {
                             finish();
                             System.exit(0);
                         } else {
-                            o.d().p("app_version", d_2.f());
+                            SPUtils.getInstance().put("app_version", AppUtils.getAppVersionName());
                             showPermissionDialog2();
                         }
                     })
@@ -148,14 +148,14 @@ public class SplashActivity extends BaseActivity {
     public final void showSplashAd() {
         // 上报启动统计并初始化广告；允许时展示开屏广告，否则延时进入主页
         BFYMethod.splashReportStatistical(this, isSuccess -> {
-                    BFYAdMethod.initAd(this, d_2.a() + "_android", false, isSuccess, false);
+                    BFYAdMethod.initAd(this, AppUtils.getAppName() + "_android", false, isSuccess, false);
                 },
                 (isClose, spaceCode, splashAdType) -> {
                     if (isClose || !BFYMethod.isShowAdState()) {
                         // Closed or ads off: go to the main screen after 1500 ms.
                         new Handler().postDelayed(this::navigateToMain, 1500);
                     } else {
-                        boolean isVip = o.d().c("isVip", false);
+                        boolean isVip = SPUtils.getInstance().getBoolean("isVip", false);
                         String appid = BFYConfig.getOtherParamsForKey("splashAd", "");
                         BFYAdMethod.showSplashAd(this, splashContainer, skipView, spaceCode, splashAdType, isVip, appid, new SplashAdListener(this));
                     }
