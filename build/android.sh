@@ -17,7 +17,7 @@ unpack() { # $1 = aar file, $2 = folder for its classes
     [ -f "$dir/res/values/values.xml" ] && sed -i -E 's/<attr format="[^"]*" name="(android:[^"]*)"/<attr name="\1"/g' "$dir/res/values/values.xml"
     # The old support library's copies of androidx classes are left out, so androidx core's win.
     case $name in
-        support-compat-*|recyclerview-v7-*) unzip -qo "$dir/classes.jar" -x 'androidx/*' -d "$T/support-classes" ;;
+        support-compat-*|recyclerview-v7-*) unzip -qo "$dir/classes.jar" -x 'androidx/*' -d "$T/support-classes" || [ $? = 11 ] ;;
         *) [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$2" ;;
     esac
     for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$2"; done

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.quareren.pgf.whze.app.MyApplication;
 
-import f.b.a.a.o;
+import com.blankj.utilcode.util.SPUtils;
 import app.reward.task.PowerStats;
 
 import java.util.Collections;
@@ -88,7 +88,7 @@ public class BatteryHealthActivity extends BaseActivity {
     };
     @SuppressLint("SetTextI18n")
     public final void updateEstimate(int saveVol, String batteryPercent) {
-        long chargingTime = o.e("battery").h("chargingTime", 0L);
+        long chargingTime = SPUtils.getInstance("battery").getLong("chargingTime", 0L);
         // String.valueOf of a long is never empty, so only a missing start percent causes an early
         // return.
         if (TextUtils.isEmpty(batteryPercent) || TextUtils.isEmpty(String.valueOf(chargingTime)))
@@ -101,11 +101,11 @@ public class BatteryHealthActivity extends BaseActivity {
             //当保存的电量差值20时；
             float averageCurrent = 0;
             // Fewer than five samples gives an average of 0, so the estimate comes out as 0 mAh.
-            if (MyApplication.a.size() >= 5) {
+            if (MyApplication.chargingCurrents.size() >= 5) {
                 float sum = 0;
-                for (Integer integer : MyApplication.a)
+                for (Integer integer : MyApplication.chargingCurrents)
                     sum += integer;
-                averageCurrent = sum / MyApplication.a.size();
+                averageCurrent = sum / MyApplication.chargingCurrents.size();
 
             } else {
                 averageCurrent = 0;
@@ -218,7 +218,7 @@ public class BatteryHealthActivity extends BaseActivity {
             tvNewPercent.setText(String.format("%s%%", vol));
             // The base receiver's onReceive runs before this method, so the start percent is
             // already stored on the first charging broadcast.
-            String batteryPercent = o.e("battery").i("batteryPercent");
+            String batteryPercent = SPUtils.getInstance("battery").getString("batteryPercent");
             tvOldPercent.setText(TextUtils.isEmpty(batteryPercent) ? "0% ~ " : batteryPercent + "% ~ ");
             switch (health) {
                 case BatteryManager.BATTERY_HEALTH_UNKNOWN:
@@ -253,11 +253,11 @@ public class BatteryHealthActivity extends BaseActivity {
                     break;
             }
             float chargingSpeed = 0;
-            if (MyApplication.a.size() > 0) {
+            if (MyApplication.chargingCurrents.size() > 0) {
 
                 // The speed uses the largest sample divided by 1000, treated as amps regardless of
                 // sign. The cut-offs below are 1 and 2.5.
-                chargingSpeed = Math.abs((float) Collections.max(MyApplication.a) / 1000);
+                chargingSpeed = Math.abs((float) Collections.max(MyApplication.chargingCurrents) / 1000);
                 Log.i("chargingSpeed", "chargingSpeed: " + chargingSpeed);
             }
             switch (status) {

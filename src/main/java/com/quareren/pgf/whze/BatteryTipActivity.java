@@ -32,7 +32,7 @@ public class BatteryTipActivity extends BaseActivity {
     public void initData(@Nullable Bundle savedInstanceState) {
         tvPageTitle.setText(R.string.battery_life_tips);
         viewPager.setAdapter(new TipsPagerAdapter(getSupportFragmentManager()));
-        pageIndicatorView.setCount(viewPager.getChildCount());
+        pageIndicatorView.setCount(viewPager.getAdapter().getCount());
     }
 
     /**

@@ -9,6 +9,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.BarUtils;
+import com.quareren.pgf.whze.only_watch.OnlyWatchActivity;
+
 @SuppressLint("NonConstantResourceId")
 public class EveryDayImageContentActivity extends BaseActivity {
 
@@ -21,8 +24,8 @@ public class EveryDayImageContentActivity extends BaseActivity {
     @BindView(R.id.tv_title) public TextView tv_title;
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        fitScreenView(iv_screen);
+    public void initData(Bundle savedInstanceState) {
+        BarUtils.addMarginTopEqualStatusBarHeight(iv_screen);
         if (getIntent() != null) {
         // "src" is a drawable resource id and reads as 0 when the extra is absent.
         int w = getIntent().getIntExtra("src", 0);
@@ -36,9 +39,9 @@ public class EveryDayImageContentActivity extends BaseActivity {
 
     @OnClick({R.id.iv_back})
     public void onViewClicked(View view) {
-        // Drops the click when BaseActivity reports a fast repeat. This check sits on top of the
+        // Drops the click when isFastClick reports a fast repeat. This check sits on top of the
         // binder's own debounce.
-        if (BaseActivity.isFastClick()) {
+        if (OnlyWatchActivity.isFastClick()) {
             return;
         }
         if (view.getId() == R.id.iv_back) {
@@ -47,12 +50,12 @@ public class EveryDayImageContentActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isImmersive() {
+    public boolean isBarVisible() {
         return false;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayout() {
         return R.layout.activity_every_day_image_content;
     }
 }

@@ -13,6 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.BarUtils;
+import com.quareren.pgf.whze.only_watch.OnlyWatchActivity;
+
 import app.common.image.graphics.util.ImageUtils;
 
 @SuppressLint("NonConstantResourceId")
@@ -23,8 +26,8 @@ public class EveryDayLongActivity extends BaseActivity {
     @BindView(R.id.iv_src) public ImageView iv_src;
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        fitScreenView(iv_screen);
+    public void initData(Bundle savedInstanceState) {
+        BarUtils.addMarginTopEqualStatusBarHeight(iv_screen);
         if (getIntent() != null) {
             int w = getIntent().getIntExtra("width", 0);
             int h = getIntent().getIntExtra("height", 0);
@@ -35,7 +38,7 @@ public class EveryDayLongActivity extends BaseActivity {
 
     @OnClick({R.id.iv_back})
     public void onViewClicked(View view) {
-        if (BaseActivity.isFastClick()) {
+        if (OnlyWatchActivity.isFastClick()) {
             return;
         }
         if (view.getId() == R.id.iv_back) {
@@ -87,12 +90,12 @@ public class EveryDayLongActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isImmersive() {
+    public boolean isBarVisible() {
         return false;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayout() {
         return R.layout.activity_every_day_long;
     }
 }

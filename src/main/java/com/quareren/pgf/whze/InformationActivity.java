@@ -19,8 +19,8 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 
-import f.b.a.a.a;
-import f.b.a.a.o;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import app.reward.task.AdRemovalUtils;
 import app.power.battery.main.util.CameraUtils;
@@ -82,8 +82,8 @@ public class InformationActivity extends BaseActivity {
         if (AdRemovalUtils.hasPermissions(this, permissions)) {
             loadCameraInfo();
         } else {
-            if (o.d().c("isShowInfoPermission", false)) {
-                ToastUtils.r(R.string.toast_open_permission);
+            if (SPUtils.getInstance().getBoolean("isShowInfoPermission", false)) {
+                ToastUtils.showShort(R.string.toast_open_permission);
             } else {
                 showPermissionDialog3();
             }
@@ -117,7 +117,7 @@ public class InformationActivity extends BaseActivity {
         dialog.q(new i_2.p() {
             @Override
             public void a(g_2 dialog) {
-                o.d().r("isShowInfoPermission", true);
+                SPUtils.getInstance().put("isShowInfoPermission", true);
             }
 
             @Override
@@ -149,7 +149,7 @@ public class InformationActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tvMoreInformation:
-                if (a.a() instanceof MoreInformationActivity)
+                if (ActivityUtils.getTopActivity() instanceof MoreInformationActivity)
                     return;
                 startActivity(new Intent(this, MoreInformationActivity.class));
                 overridePendingTransition(R.anim.slide_in_bottom, R.anim.anim_alpha);

@@ -41,14 +41,14 @@ import com.quareren.pgf.whze.bean.PowerMode;
 import com.quareren.pgf.whze.view.LightningView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import f.b.a.a.a;
-import f.b.a.a.f_2;
-import f.b.a.a.o;
-import f.b.a.a.q;
-import f.b.a.a.t;
-import f.c.a.b;
-import app.battery.main.core.InsertAdCountDownTimer;
-import app.battery.main.core.UnlockSmashListener;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.BrightnessUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.bumptech.glide.Glide;
+import app.splash.SkipCountdownTimer;
+import app.splash.DialogDismissTask;
 import app.reward.task.AdRemovalUtils;
 import app.reward.task.DeviceUtils;
 import app.reward.task.PowerStats;
@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public long availableMinutes;
 
-    public o cacheStore = o.d();
+    public SPUtils cacheStore = SPUtils.getInstance();
 
     public int[] adPopImages = {R.mipmap.ic_ad_pop_1, R.mipmap.ic_ad_pop_2, R.mipmap.ic_ad_pop_3, R.mipmap.ic_ad_pop_4,
             R.mipmap.ic_ad_pop_5, R.mipmap.ic_ad_pop_6, R.mipmap.ic_ad_pop_7};
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (showUpdateType != com.bafenyi.zh.bafenyilib.util.Enum.ShowUpdateType.ShowUpdateTypeNone) {
                 showUpdateDialog(showUpdateType == com.bafenyi.zh.bafenyilib.util.Enum.ShowUpdateType.ShowUpdateTypeForceUpdate);
             }
-            if (!AdRemovalUtils.isAdRemoved() && BFYMethod.isShowAdState()) {
+            if (!AdRemovalUtils.isVip() && BFYMethod.isShowAdState()) {
                 // Nothing is shown if the activity has already passed onStop when the update
                 // result arrives.
                 if (isStopped) return;
@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void initData(@Nullable Bundle savedInstanceState) {
         getSwipeBackLayout().setEnableGesture(false);
 
-        slidingLayout.o(new SlidingUpPanelLayout.e_2() {
+        slidingLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
             public void onPanelSlide(View panel, float slideOffset) {
                 // The slide offset cross-fades the two layouts, so at 0.3 charging is at 0.3 alpha
@@ -246,10 +246,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void a(View panel, SlidingUpPanelLayout.f_2 previousState, SlidingUpPanelLayout.f_2 newState) {
+            public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
                 // Only the wave of the visible layer animates: expanded runs the charging wave,
                 // collapsed runs the discharging wave.
-                if (newState == SlidingUpPanelLayout.f_2.EXPANDED) {
+                if (newState == SlidingUpPanelLayout.PanelState.EXPANDED) {
                     Log.i("onPanelStateChanged", "onPanelStateChanged: EXPANDED");
                     if (waveHeader.a()) {
                         waveHeader.c();
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     if (!waveHeaderCharging.a()) {
                         waveHeaderCharging.b();
                     }
-                } else if (newState == SlidingUpPanelLayout.f_2.COLLAPSED) {
+                } else if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED) {
                     Log.i("onPanelStateChanged", "onPanelStateChanged: COLLAPSED");
                     if (!waveHeader.a()) {
                         waveHeader.b();
@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         // The device settings snapshot is written only when none is stored yet, so later launches
         // keep the first saved values.
-        if (TextUtils.isEmpty(o.d().j("resetPowerMode", ""))) {
+        if (TextUtils.isEmpty(SPUtils.getInstance().getString("resetPowerMode", ""))) {
             savePowerMode();
         }
 
@@ -283,11 +283,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         startBrushAnimation();
         checkPayOrder();
 
-        String date = t.b(System.currentTimeMillis(), "yyyy.MM.dd");
-        String cacheDate = o.d().j("watch_health_ad_date", "");
+        String date = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd");
+        String cacheDate = SPUtils.getInstance().getString("watch_health_ad_date", "");
         // The warning card shows unless ads are removed or it was unlocked today. When it is
         // hidden, the header ratio becomes 1:1.2 to take the freed space.
-        if (!AdRemovalUtils.isAdRemoved() && (TextUtils.isEmpty(cacheDate) || !date.equals(cacheDate))) {
+        if (!AdRemovalUtils.isVip() && (TextUtils.isEmpty(cacheDate) || !date.equals(cacheDate))) {
             lnWarning.setVisibility(View.VISIBLE);
             tvWarningTitle.setText(R.string.battery_warning_1);
             tvWarningContent.setText(health_tip[new Random().nextInt(health_tip.length)]);
@@ -316,8 +316,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         // Back first collapses an expanded panel. Only then does it count toward exiting.
-        if (slidingLayout.getPanelState() == SlidingUpPanelLayout.f_2.EXPANDED) {
-            slidingLayout.setPanelState(SlidingUpPanelLayout.f_2.COLLAPSED);
+        if (slidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
+            slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             return;
         }
         // A second back within 1000 ms finishes the activity; otherwise the toast is shown and the
@@ -326,7 +326,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             finish();
         } else {
             lastBackPressTime = System.currentTimeMillis();
-            ToastUtils.r(R.string.toast_exist_app);
+            ToastUtils.showShort(R.string.toast_exist_app);
         }
     }
 
@@ -335,10 +335,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     public final void checkPayOrder() {
         PayUtil.checkOrderForHome(MyApplication.getInstance(), MainActivity.this, BFYConfig.getStaticticalAppid(),
-                BFYConfig.getStatisticalAppSecret(), payTitle, payDescription, BFYConfig.getOtherParamsForKey("money", "2"), true, () -> {
+                BFYConfig.getStatisticalAppSecret(), vipTitle, vipTag, BFYConfig.getOtherParamsForKey("money", "2"), true, () -> {
                     // A confirmed paid order marks ads removed, then refreshes the screen and
                     // shows the pro dialog.
-                    AdRemovalUtils.setAdRemoved(true);
+                    AdRemovalUtils.setVip(true);
                     refreshWarningState();
                     showProDialog();
                 });
@@ -354,34 +354,35 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // Before Android M no write-settings permission is needed. After a refusal is
                 // recorded, only a toast is shown and the dialog is not.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(MainActivity.this)) {
-                    if (o.d().c("isRefusePermission", false)) {
-                        ToastUtils.r(R.string.toast_open_permission);
+                    if (SPUtils.getInstance().getBoolean("isRefusePermission", false)) {
+                        ToastUtils.showShort(R.string.toast_open_permission);
                     } else {
                         showPermissionDialog();
                     }
                 } else {
-                    // When a.a() is already a PowerSaveActivity the tap does nothing, so repeated
-                    // taps open no second copy. The same guard is used before the other launches.
-                    if (a.a() instanceof PowerSaveActivity) return;
+                    // When ActivityUtils.getTopActivity() is already a PowerSaveActivity the tap does
+                    // nothing, so repeated taps open no second copy. The same guard is used before the
+                    // other launches.
+                    if (ActivityUtils.getTopActivity() instanceof PowerSaveActivity) return;
                     Intent intent = new Intent(MainActivity.this, PowerSaveActivity.class);
                     intent.putExtra("timeValue", availableMinutes);
                     startActivity(intent);
                 }
                 break;
             case R.id.tvUsableTime: // 续航时间
-                if (a.a() instanceof UsableTimeActivity) return;
+                if (ActivityUtils.getTopActivity() instanceof UsableTimeActivity) return;
                 startActivity(new Intent(MainActivity.this, UsableTimeActivity.class));
                 break;
             case R.id.tvPowerMode: // 开启模式
                 logEvent("011_.2.0.0_function4");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(MainActivity.this)) {
-                    if (o.d().c("isRefusePermission", false)) {
-                        ToastUtils.r(R.string.toast_open_permission);
+                    if (SPUtils.getInstance().getBoolean("isRefusePermission", false)) {
+                        ToastUtils.showShort(R.string.toast_open_permission);
                     } else {
                         showPermissionDialog();
                     }
                 } else {
-                    if (a.a() instanceof PowerModeActivity) return;
+                    if (ActivityUtils.getTopActivity() instanceof PowerModeActivity) return;
                     startActivity(new Intent(MainActivity.this, PowerModeActivity.class));
                 }
                 break;
@@ -390,19 +391,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.tvInformation: // 电池资讯
                 logEvent("010_.2.0.0_function3");
-                if (a.a() instanceof InformationActivity) return;
+                if (ActivityUtils.getTopActivity() instanceof InformationActivity) return;
                 startActivity(new Intent(MainActivity.this, InformationActivity.class));
                 break;
             case R.id.ivSetting: // 设置
-                if (a.a() instanceof SettingActivity) return;
-                startActivityForResult(new Intent(MainActivity.this, SettingActivity.class), 17);
+                if (ActivityUtils.getTopActivity() instanceof SettingActivity) return;
+                startActivityForResult(new Intent(MainActivity.this, SettingActivity.class), 16);
                 break;
             case R.id.flChargingStatus:
                 // 点击打开充电面板
-                slidingLayout.setPanelState(SlidingUpPanelLayout.f_2.EXPANDED);
+                slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
                 break;
             case R.id.ivBatteryTip: // 健康推荐
-                if (a.a() instanceof BatteryTipActivity) return;
+                if (ActivityUtils.getTopActivity() instanceof BatteryTipActivity) return;
                 startActivity(new Intent(MainActivity.this, BatteryTipActivity.class));
                 break;
             case R.id.tvWarningDetail: // 电池管家详情
@@ -411,7 +412,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.ivChargingRecord: // 充电记录
                 logEvent("009_.2.0.0_function2");
-                if (a.a() instanceof ChargingRecordActivity) return;
+                if (ActivityUtils.getTopActivity() instanceof ChargingRecordActivity) return;
                 startActivity(new Intent(MainActivity.this, ChargingRecordActivity.class));
                 break;
             case R.id.ivBrush:
@@ -422,7 +423,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onTaskCompleted() {
                         //  标记已经免广告
-                        AdRemovalUtils.setAdRemoved(true);
+                        AdRemovalUtils.setVip(true);
                         refreshAfterUnlock(MainActivity.this);
                     }
                 });
@@ -430,7 +431,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.lnAd:
                 // more
-                if (a.a() instanceof NetWebActivity) return;
+                if (ActivityUtils.getTopActivity() instanceof NetWebActivity) return;
                 Intent intent = new Intent(this, NetWebActivity.class);
                 intent.putExtra("pageValue", 3);
                 intent.putExtra("web_title", TextUtils.isEmpty(configText) ? getString(R.string.more) : configText);
@@ -463,29 +464,29 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public final void openBatteryHealth() {
-        String date = t.b(System.currentTimeMillis(), "yyyy.MM.dd");
-        String cacheDate = o.d().j("watch_health_ad_date", "");
+        String date = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd");
+        String cacheDate = SPUtils.getInstance().getString("watch_health_ad_date", "");
         // The health page opens directly when ads are removed, it was already unlocked today, or
         // ads are off; otherwise the task dialog has to be passed first.
-        if (AdRemovalUtils.isAdRemoved() || date.equals(cacheDate) || !BFYMethod.isShowAdState()) {
-            if (a.a() instanceof BatteryHealthActivity) return;
+        if (AdRemovalUtils.isVip() || date.equals(cacheDate) || !BFYMethod.isShowAdState()) {
+            if (ActivityUtils.getTopActivity() instanceof BatteryHealthActivity) return;
             startActivity(new Intent(MainActivity.this, BatteryHealthActivity.class));
         } else {
             TaskDialogHelper helper = new TaskDialogHelper(this, new TaskDialogHelper.UnlockCallback() {
 
                 @Override
-                public void onUnlockStart() {
+                public void onTaskUnlocked() {
                     ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) waveHeader.getLayoutParams();
                     lp.dimensionRatio = "1:1.2";
                     waveHeader.setLayoutParams(lp);
                     lnWarning.setVisibility(View.GONE);
                     // Storing today's date lets the rest of the day open the health page directly
                     // and keeps the warning hidden.
-                    getCacheStore(MainActivity.this).p("watch_health_ad_date", t.b(System.currentTimeMillis(), "yyyy.MM.dd"));
+                    getCacheStore(MainActivity.this).put("watch_health_ad_date", TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd"));
                 }
 
                 @Override
-                public void onUnlockClick() {
+                public void onStartDetect() {
                     startActivity(new Intent(MainActivity.this, BatteryHealthActivity.class));
                 }
             });
@@ -497,20 +498,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         activity.refreshWarningState();
     }
 
-    public static o getCacheStore(MainActivity activity) {
+    public static SPUtils getCacheStore(MainActivity activity) {
         return activity.cacheStore;
     }
 
     public final void refreshWarningState() {
-        if (AdRemovalUtils.isAdRemoved()) {
+        if (AdRemovalUtils.isVip()) {
             lnWarning.setVisibility(View.GONE);
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) waveHeader.getLayoutParams();
             lp.dimensionRatio = "1:1.2";
             waveHeader.setLayoutParams(lp);
 
-            tvEarlyAccess.setVisibility(AdRemovalUtils.isAdRemoved() || !BFYMethod.isShowAdState() ? View.GONE : View.VISIBLE);
-            ivBrush.setVisibility(AdRemovalUtils.isAdRemoved() || !BFYMethod.isShowAdState() ? View.GONE : View.VISIBLE);
-            lnWarning.setVisibility(AdRemovalUtils.isAdRemoved() ? View.GONE : View.VISIBLE);
+            tvEarlyAccess.setVisibility(AdRemovalUtils.isVip() || !BFYMethod.isShowAdState() ? View.GONE : View.VISIBLE);
+            ivBrush.setVisibility(AdRemovalUtils.isVip() || !BFYMethod.isShowAdState() ? View.GONE : View.VISIBLE);
+            lnWarning.setVisibility(AdRemovalUtils.isVip() ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -522,7 +523,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 logEvent("003_.2.0.0_ad3");
                 refreshWarningState();
                 // Reward 1 records today as the unlock date before showing the success dialog.
-                AdRemovalUtils.setUnlockDate(t.b(System.currentTimeMillis(), "yyyy.MM.dd"));
+                AdRemovalUtils.saveLockDate(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd"));
                 showUnlockSuccess();
                 break;
             case 2:
@@ -530,9 +531,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 lp.dimensionRatio = "1:1.2";
                 waveHeader.setLayoutParams(lp);
                 lnWarning.setVisibility(View.GONE);
-                // Reward 2 uses the same daily unlock as onUnlockStart, then opens the health
+                // Reward 2 uses the same daily unlock as onTaskUnlocked, then opens the health
                 // page.
-                cacheStore.p("watch_health_ad_date", t.b(System.currentTimeMillis(), "yyyy.MM.dd"));
+                cacheStore.put("watch_health_ad_date", TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd"));
                 startActivity(new Intent(MainActivity.this, BatteryHealthActivity.class));
                 break;
             case 10:
@@ -574,7 +575,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // 屏幕全亮时的电流
                 double screenFullOn = PowerStats.getAveragePower(MainActivity.this, "screen.full");
                 // 系统最高亮度是255
-                float brightness = Math.min(DeviceUtils.getSystemBrightness(), 255) / 255f;
+                float brightness = Math.min(DeviceUtils.getScreenBrightness(), 255) / 255f;
 
                 // Estimated screen-on hours: remaining mAh divided by the current draw, which is
                 // the screen-on current plus a third of the full-brightness current weighted by
@@ -586,7 +587,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // 800 % 60 = 20, so the display reads 13 h 20 min.
                 int m = (int) (time * 60 % 60);
 
-                Log.i("discharging_status", "battery: " + battery + "   screenOn: " + screenOn + "    screenFull: " + screenFullOn + "   brightness: " + brightness + "    level: " + level + "    scale: " + scale + "    batteryPercent: " + batteryPercent + "   sysBrightness: " + DeviceUtils.getSystemBrightness());
+                Log.i("discharging_status", "battery: " + battery + "   screenOn: " + screenOn + "    screenFull: " + screenFullOn + "   brightness: " + brightness + "    level: " + level + "    scale: " + scale + "    batteryPercent: " + batteryPercent + "   sysBrightness: " + DeviceUtils.getScreenBrightness());
 
                 // Below one hour only the minutes are shown, because h is 0.
                 if (time < 1) {
@@ -633,10 +634,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 // The blink starts either way, but the panel is only expanded and
                                 // the flag only set when the top check reports this activity;
                                 // otherwise a later broadcast tries again.
-                                if (!(a.a() instanceof MainActivity)) return;
+                                if (!(ActivityUtils.getTopActivity() instanceof MainActivity)) return;
                                 chargingPanelAutoOpened = true;
-                                if (slidingLayout.getPanelState() != SlidingUpPanelLayout.f_2.EXPANDED) {
-                                    slidingLayout.setPanelState(SlidingUpPanelLayout.f_2.EXPANDED);
+                                if (slidingLayout.getPanelState() != SlidingUpPanelLayout.PanelState.EXPANDED) {
+                                    slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
                                     ivBatteryTip.setVisibility(View.GONE);
                                     flChargingStatus.setVisibility(View.VISIBLE);
 
@@ -651,7 +652,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     case BatteryManager.BATTERY_STATUS_DISCHARGING:
                     case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
                         // 关闭充电面板
-                        slidingLayout.setPanelState(SlidingUpPanelLayout.f_2.COLLAPSED);
+                        slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                         chargingPanelAutoOpened = false;
                         ivBatteryTip.setVisibility(View.VISIBLE);
                         flChargingStatus.setVisibility(View.GONE);
@@ -707,7 +708,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 clRootView.setBackgroundColor(0);
                 f.f.a.a particles = new ParticleSmasher(MainActivity.this).f(clContent);
                 particles.j(2);
-                particles.c(new UnlockSmashListener(MainActivity.this, holder));
+                particles.c(new DialogDismissTask(MainActivity.this, holder));
                 particles.l();
             }, 800);
         });
@@ -740,7 +741,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             ivInsertAd.setImageResource(index);
             TextView tvCountDown = (TextView) holder.i(R.id.tvCountDown);
             // A 4000 ms countdown that ticks every 500 ms drives tvCountDown and ivClose.
-            InsertAdCountDownTimer countDown = new InsertAdCountDownTimer(MainActivity.this, 4000L, 500L, tvCountDown, ivClose);
+            SkipCountdownTimer countDown = new SkipCountdownTimer(MainActivity.this, 4000L, 500L, tvCountDown, ivClose);
             countDown.start();
         });
         parse.n(R.id.ivClose, (holder, view) -> showUnlockDialog());
@@ -756,12 +757,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 免广告通道
      */
     public final void showUnlockDialog() {
-        if (AdRemovalUtils.isAdRemoved()) return;
+        if (AdRemovalUtils.isVip()) return;
         TaskDialogController controller = new TaskDialogController(this, new TaskDialogController.TaskCallback() {
             @Override
             public void onTaskCompleted() {
                 //  标记已经免广告
-                AdRemovalUtils.setAdRemoved(true);
+                AdRemovalUtils.setVip(true);
                 refreshAfterUnlock(MainActivity.this);
             }
         });
@@ -878,8 +879,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public final void savePowerMode() {
         PowerMode powerMode = new PowerMode();
-        powerMode.touchVibrate = DeviceUtils.isTouchVibrateOn();
-        powerMode.touchVoice = DeviceUtils.isTouchSoundOn();
+        powerMode.touchVibrate = DeviceUtils.getHapticFeedbackEnabled();
+        powerMode.touchVoice = DeviceUtils.getSoundEffectsEnabled();
         // The screen-off timeout is stored in milliseconds and capped at 1.8e6 ms, which is 30
         // minutes.
         if (DeviceUtils.getScreenOffTimeout() > 1.8e6f) {
@@ -887,12 +888,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         } else {
             powerMode.dormant = (int) DeviceUtils.getScreenOffTimeout();
         }
-        powerMode.isRingerNormal = DeviceUtils.isRingerNormal(MainActivity.this);
+        powerMode.isRingerNormal = DeviceUtils.isRingerModeNormal(MainActivity.this);
         powerMode.bluetoothOpen = DeviceUtils.isBluetoothEnabled();
-        powerMode.brightness = f_2.a();
+        powerMode.brightness = BrightnessUtils.getBrightness();
         // The snapshot is stored as JSON under "resetPowerMode"; it is the same key checked in
         // initData.
-        o.d().p("resetPowerMode", new Gson().toJson(powerMode));
+        SPUtils.getInstance().put("resetPowerMode", new Gson().toJson(powerMode));
     }
 
     /**
@@ -904,11 +905,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         configUrl = BFYConfig.getOtherParamsForKey("config_url", "");
         configText = BFYConfig.getOtherParamsForKey("config_text", "");
         String icon = BFYConfig.getOtherParamsForKey("config_icon", "");
-        b.u(this)
-                .p(icon) // 图片地址
-                .i(R.mipmap.ic_ad_more)
-                .T(R.mipmap.ic_ad_more)
-                .s0(ivConfigIcon); // 此处仍然是指定 ImageView
+        Glide.with(this)
+                .load(icon) // 图片地址
+                .error(R.mipmap.ic_ad_more)
+                .placeholder(R.mipmap.ic_ad_more)
+                .into(ivConfigIcon); // 此处仍然是指定 ImageView
         tvConfigTxt.setText(TextUtils.isEmpty(configText) ? getString(R.string.more) : configText);
     }
 
@@ -941,12 +942,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public final void startBrushAnimation() {
         // With ads removed or ads off, the entry views are hidden and no animation starts.
-        if (AdRemovalUtils.isAdRemoved() || !BFYMethod.isShowAdState()) {
+        if (AdRemovalUtils.isVip() || !BFYMethod.isShowAdState()) {
             tvEarlyAccess.setVisibility(View.GONE);
             ivBrush.setVisibility(View.GONE);
             return;
         }
-        ObjectAnimator translationX = ObjectAnimator.ofFloat(ivBrush, "translationX", 0f, q.a(15.0F));
+        ObjectAnimator translationX = ObjectAnimator.ofFloat(ivBrush, "translationX", 0f, SizeUtils.dp2px(15.0F));
         translationX.setDuration(1000);
         translationX.setInterpolator(new AccelerateDecelerateInterpolator());
         translationX.setRepeatCount(ObjectAnimator.INFINITE);

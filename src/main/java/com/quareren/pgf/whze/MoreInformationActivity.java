@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import support.common.util.time.TimeFormatter;
+import com.blankj.utilcode.util.TimeUtils;
 import app.reward.task.DeviceUtils;
 
 import java.text.SimpleDateFormat;
@@ -96,7 +96,7 @@ public class MoreInformationActivity extends BaseActivity {
         this.tvPhoneModel.setText(DeviceUtils.getDeviceModel());
         // Boot time is the wall clock minus time since boot, e.g. now 10:00:00 with 3,600,000 ms
         // elapsed gives 09:00:00. Changing the wall clock after boot shifts this value.
-        this.tvLastBoot.setText(TimeFormatter.millisToString(System.currentTimeMillis() - SystemClock.elapsedRealtime(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
+        this.tvLastBoot.setText(TimeUtils.millis2String(System.currentTimeMillis() - SystemClock.elapsedRealtime(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
         this.tvRunningTime.setText(formatUptime(SystemClock.elapsedRealtime()));
         this.tvIpAddress.setText(DeviceUtils.getIpAddress());
         this.tvCores.setText(String.valueOf(DeviceUtils.getCpuCoreCount()));

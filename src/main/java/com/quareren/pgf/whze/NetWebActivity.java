@@ -24,8 +24,8 @@ import com.just.agentweb.DefaultWebClient;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
 
-import f.b.a.a.d_2;
-import f.b.a.a.o;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 public class NetWebActivity extends BaseActivity {
     @BindView(R.id.tvPageTitle)
@@ -45,7 +45,7 @@ public class NetWebActivity extends BaseActivity {
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         // Stored before the page loads, so it is in place when the page below starts.
-        o.d().j("language", "zh");
+        SPUtils.getInstance().getString("language", "zh");
         // -1 when the extra is absent; no case matches it, so url stays "" and the title keeps its
         // layout text.
         int pageValue = getIntent().getIntExtra("pageValue", -1);
@@ -63,13 +63,13 @@ public class NetWebActivity extends BaseActivity {
                 break;
             case 3:
                 // An empty or absent web_url falls back to the default detail page; a null title
-                // falls back to d_2.a(), but an empty title is shown as is.
+                // falls back to AppUtils.getAppName(), but an empty title is shown as is.
                 url = !TextUtils.isEmpty(web_url) ? web_url : "https://m.appvendor.example/detail.html?operateAppId=YOUR_APP_ID";
-                tvPageTitle.setText(web_title == null ? d_2.a() : web_title);
+                tvPageTitle.setText(web_title == null ? AppUtils.getAppName() : web_title);
                 break;
             case 4:
                 url = "https://game.hdbaichuan.cn/show.htm?app_key=YOUR_APP_KEY";
-                tvPageTitle.setText(d_2.a());
+                tvPageTitle.setText(AppUtils.getAppName());
                 break;
         }
 

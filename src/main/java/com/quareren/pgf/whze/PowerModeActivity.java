@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.quareren.pgf.whze.bean.PowerMode;
 
-import f.b.a.a.o;
+import com.blankj.utilcode.util.SPUtils;
 import app.reward.task.x0;
 
 import n.a.a.g_2;
@@ -166,7 +166,7 @@ public class PowerModeActivity extends BaseActivity {
                     break;
                 case 4:
                     //恢复模式
-                    String resetPowerMode = o.d().j("resetPowerMode", "");
+                    String resetPowerMode = SPUtils.getInstance().getString("resetPowerMode", "");
                     Gson gson = new Gson();
                     PowerMode powerMode = gson.fromJson(resetPowerMode, PowerMode.class);
                     int brightness = powerMode.brightness;
@@ -206,7 +206,7 @@ public class PowerModeActivity extends BaseActivity {
         tvPageTitle.setText(R.string.power_mode);
         maxBrightness = x0.q();
         // 0 when nothing is stored; then no indicator changes from the layout's own image.
-        int mode = o.e("power_mode").g("mode", 0);
+        int mode = SPUtils.getInstance("power_mode").getInt("mode", 0);
         switch (mode) {
             case 1:
                 //极速模式
@@ -229,7 +229,7 @@ public class PowerModeActivity extends BaseActivity {
                 ivResetMode.setImageResource(R.mipmap.ic_selected);
                 break;
         }
-        showBannerAd(flBannerAd);
+        showBanner(flBannerAd);
     }
 
 

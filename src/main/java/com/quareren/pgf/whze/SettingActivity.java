@@ -33,15 +33,18 @@ import com.bafenyi.zh.bafenyilib.util.Enum.UrlType;
 import com.bafenyi.zh.bafenyipaylib.PayUtil;
 import com.ms.banner.Banner;
 
-import f.b.a.a.d_2;
-import f.b.a.a.o;
-import f.b.a.a.q;
-import f.c.a.m.h_2;
-import f.c.a.q.f_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.request.RequestOptions;
 import app.reward.task.AdRemovalUtils;
 import app.splash.Constants;
+import app.ui.factory.ViewFactory;
 
-import h.a.a.a.b;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import n.a.a.g_2;
 
@@ -92,9 +95,9 @@ public class SettingActivity extends BaseActivity {
     public void initData(@Nullable Bundle savedInstanceState) {
         tvPageTitle.setText(R.string.setting);
 
-        // Shape is "<version label> <d_2.f()> / <rely version>", with one space on each side of
+        // Shape is "<version label> <AppUtils.getAppVersionName()> / <rely version>", with one space on each side of
         // the slash.
-        String version = getString(R.string.version) + " " + d_2.f() + " / " + BFYMethod.getRelyVersion(Constants.lines);
+        String version = getString(R.string.version) + " " + AppUtils.getAppVersionName() + " / " + BFYMethod.getRelyVersion(Constants.lines);
         tvVersion.setText(version);
 
         BFYMethod.setShowMoreApp(lnMoreApp);
@@ -119,7 +122,7 @@ public class SettingActivity extends BaseActivity {
      * Builds one banner page per picture URL. It keeps the activity so a tap can open the
      * more-apps page from it.
      */
-    public static class BannerHolder implements f.l.a.c.a<String> {
+    public static class BannerHolder implements ViewFactory<String> {
 
         public BFYBaseActivity activity;
 
@@ -128,18 +131,18 @@ public class SettingActivity extends BaseActivity {
         }
 
         @Override
-        public View a(Context context, int index, String url) {
+        public View createView(Context context, int index, String url) {
             //这里组装view数据到此
             final View view = LayoutInflater.from(context).inflate(R.layout.item_banner, null);
             ImageView ivBanner = view.findViewById(R.id.ivBanner);
             // Both transforms use the same radius, so only the two top corners come out rounded.
-            b transform = new b(q.a(4.0F), 0, b.b_2.TOP_LEFT);
-            b transform2 = new b(q.a(4.0F), 0, b.b_2.TOP_RIGHT);
-            h_2 multiTransformation = new h_2<>(transform, transform2);
-            f.c.a.b.t(context).p(url).a(f_2.h0(multiTransformation)).s0(ivBanner);
+            RoundedCornersTransformation transform = new RoundedCornersTransformation(SizeUtils.dp2px(4.0F), 0, RoundedCornersTransformation.CornerType.TOP_LEFT);
+            RoundedCornersTransformation transform2 = new RoundedCornersTransformation(SizeUtils.dp2px(4.0F), 0, RoundedCornersTransformation.CornerType.TOP_RIGHT);
+            MultiTransformation multiTransformation = new MultiTransformation<>(transform, transform2);
+            Glide.with(context).load(url).apply(RequestOptions.bitmapTransform(multiTransformation)).into(ivBanner);
             ivBanner.setOnClickListener(v -> {
-                // No page is opened while f.b.a.a.a.a() is a WebActivity.
-                if (f.b.a.a.a.a() instanceof WebActivity) return;
+                // No page is opened while ActivityUtils.getTopActivity() is a WebActivity.
+                if (ActivityUtils.getTopActivity() instanceof WebActivity) return;
                 BFYMethod.openUrl(activity, UrlType.UrlTypeMoreApp);
             });
             return view;
@@ -154,7 +157,7 @@ public class SettingActivity extends BaseActivity {
      */
     public final void showMoreApp() {
         // 用户已关闭更多应用时不再显示
-        if (o.d().c("isCloseMore", false)) {
+        if (SPUtils.getInstance().getBoolean("isCloseMore", false)) {
             return;
         }
 
@@ -217,12 +220,12 @@ public class SettingActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.flFeedback:
-                if (f.b.a.a.a.a() instanceof WebActivity) return;
+                if (ActivityUtils.getTopActivity() instanceof WebActivity) return;
                 BFYMethod.openUrl(this, UrlType.UrlTypeFeedBack);
                 break;
             case R.id.lnMoreApp:
             case R.id.flMoreApp:
-                if (f.b.a.a.a.a() instanceof WebActivity) return;
+                if (ActivityUtils.getTopActivity() instanceof WebActivity) return;
                 BFYMethod.openUrl(this, UrlType.UrlTypeMoreApp);
                 break;
             case R.id.flInvited:
@@ -255,13 +258,13 @@ public class SettingActivity extends BaseActivity {
             case R.id.ivClose:
                 groupMore.setVisibility(View.GONE);
                 // Persisting this flag makes showMoreApp() return early on later visits.
-                o.d().r("isCloseMore", true);
+                SPUtils.getInstance().put("isCloseMore", true);
                 break;
             case R.id.ivPageBack:
                 finish();
                 break;
             case R.id.tvUseTerms:
-                if (f.b.a.a.a.a() instanceof NetWebActivity) return;
+                if (ActivityUtils.getTopActivity() instanceof NetWebActivity) return;
                 // pageValue is 1 for the terms here and 2 for the privacy policy below.
                 startActivity(new Intent(this, NetWebActivity.class).putExtra("pageValue", 1));
                 break;
@@ -269,8 +272,8 @@ public class SettingActivity extends BaseActivity {
                 String privacy = BFYConfig.getOtherParamsForKey("PrivacyPolicy", "");
                 // The policy is stored before the guard, so it is saved even when no page opens.
                 // It is an empty string when the config has no value.
-                o.d().p("PrivacyPolicy", privacy);
-                if (f.b.a.a.a.a() instanceof NetWebActivity) return;
+                SPUtils.getInstance().put("PrivacyPolicy", privacy);
+                if (ActivityUtils.getTopActivity() instanceof NetWebActivity) return;
                 startActivity(new Intent(this, NetWebActivity.class).putExtra("pageValue", 2));
                 break;
         }

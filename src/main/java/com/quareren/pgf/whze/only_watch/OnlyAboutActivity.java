@@ -20,17 +20,17 @@ public class OnlyAboutActivity extends BaseActivity {
     public ImageView iv_screen;
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayout() {
         return R.layout.activity_only_about;
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
     }
 
     @OnClick({R.id.iv_back, R.id.rl_test_google,R.id.rl_setting_invited})
     public void onViewClicked(View view) {
-        if (BaseActivity.isFastClick()) {
+        if (OnlyWatchActivity.isFastClick()) {
             return;
         }
         switch (view.getId()){

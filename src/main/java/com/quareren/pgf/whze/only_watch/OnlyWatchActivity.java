@@ -3,6 +3,7 @@ package com.quareren.pgf.whze.only_watch;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -15,7 +16,7 @@ import com.quareren.pgf.whze.EveryDayImageContentActivity;
 import com.quareren.pgf.whze.EveryDayLongActivity;
 import com.quareren.pgf.whze.R;
 import com.quareren.pgf.whze.SplashActivity;
-import com.quareren.pgf.whze.app.App;
+import com.quareren.pgf.whze.app.MyApplication;
 
 @SuppressLint("NonConstantResourceId")
 public class OnlyWatchActivity extends BaseActivity {
@@ -25,15 +26,15 @@ public class OnlyWatchActivity extends BaseActivity {
     @BindView(R.id.cl_top_two) public ConstraintLayout cl_top_two;
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayout() {
         return R.layout.activity_only_watch;
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        setSwipeBackEnable(false);
-        // Exactly one of the two headers is visible, chosen by App's showTop flag.
-        if (App.getInstance().showTop) {
+    public void initData(Bundle savedInstanceState) {
+        getSwipeBackLayout().setEnableGesture(false);
+        // Exactly one of the two headers is visible, chosen by MyApplication's showTop flag.
+        if (MyApplication.getInstance().showTop) {
             cl_top.setVisibility(View.VISIBLE);
             cl_top_two.setVisibility(View.GONE);
         } else {
@@ -42,9 +43,23 @@ public class OnlyWatchActivity extends BaseActivity {
         }
     }
 
+    /** Uptime of the last tap on these screens; starts far enough back that the first tap counts. */
+    public static long lastClickTime = -500;
+
+    /**
+     * True for a tap under 500 ms after the previous one. A clock that has not moved on (or went
+     * back) is not a repeat: a person's two taps never share a millisecond.
+     */
+    public static boolean isFastClick() {
+        long now = SystemClock.elapsedRealtime();
+        boolean fast = now > lastClickTime && now - lastClickTime < 500;
+        lastClickTime = now;
+        return fast;
+    }
+
     @OnClick({R.id.tv_base,R.id.tv_connect,R.id.iv_back,R.id.cl_function_one,R.id.cl_function_two,R.id.cl_function_three,R.id.cl_function_four,R.id.cl_function_five})
     public void onViewClicked(View view) {
-        if (BaseActivity.isFastClick()) {
+        if (isFastClick()) {
             return;
         }
         switch (view.getId()){
