@@ -1,5 +1,6 @@
 // Stand-in for the maker's ad library (not served here): no ad is fetched; reward videos and the
-// splash ad report as if shown and closed, or a reward video errs when stub.rewardVideo=error.
+// splash ad report as if shown and closed, or a reward video errs (stub.rewardVideo=error)
+// or closes unshown (stub.rewardVideo=close).
 package com.bfy.adlibrary;
 
 import android.app.Activity;
@@ -32,12 +33,14 @@ public class BFYAdMethod {
 
     public static void showRewardVideoAd(Activity activity, boolean first, String adServer, String adJson, RewardVideoAdCallBack callBack) {
         Handler handler = new Handler(Looper.getMainLooper());
-        if (System.getProperty("stub.rewardVideo", "show").equals("error")) {
+        String outcome = System.getProperty("stub.rewardVideo", "show");
+        if (outcome.equals("error")) {
             handler.post(() -> callBack.onErrorRewardVideo(true, "none", -1, false));
             return;
         }
-        handler.post(callBack::onShowRewardVideo);
-        handler.post(() -> callBack.onCloseRewardVideo(true));
+        // "close": the video is closed before it was shown.
+        if (outcome.equals("show")) handler.post(callBack::onShowRewardVideo);
+        handler.post(() -> callBack.onCloseRewardVideo(outcome.equals("show")));
     }
 
     public static void showTaskRewardVideoAd(Activity activity, boolean first, String adServer, String adJson, RewardVideoAdCallBack callBack) {

@@ -11,7 +11,7 @@ import java.util.List;
  * stub.update       update check answer: none, normal or force (none)
  * stub.showAd       ads on (true)
  * stub.review       review state (false)
- * stub.rewardVideo  reward video outcome: show or error (show)
+ * stub.rewardVideo  reward video outcome: show, error or close (closed unshown) (show)
  * stub.moreAppPics  more-app pictures, comma-separated URLs or paths (none)
  * stub.appId, stub.appSecret   statistics app id and secret (empty)
  * stub.url.TYPE     page that WebActivity loads for UrlType TYPE, e.g. stub.url.UrlTypeFeedBack (none)

@@ -160,7 +160,7 @@ public class BatteryHealthActivity extends BaseActivity {
     }
 
 
-    @OnClick(R.id.ivBack)
+    @OnClick(R.id.ivPageBack)
     public void pageBack() {
 
         finish();
