@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
@@ -150,6 +151,16 @@ public abstract class BaseActivity extends BFYBaseActivity  {
 
     public static boolean isRewarded(BaseActivity activity) {
         return activity.rewarded;
+    }
+
+    private static long lastClickTime;
+
+    /** True for a tap within 500 ms of the previous one (the browse-only screens drop it). */
+    public static boolean isFastClick() {
+        long now = SystemClock.elapsedRealtime();
+        boolean fast = now - lastClickTime < 500;
+        lastClickTime = now;
+        return fast;
     }
     @SuppressLint("SimpleDateFormat")
     public final void saveTodayChargeDate() {

@@ -10,7 +10,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.BarUtils;
-import com.quareren.pgf.whze.only_watch.OnlyWatchActivity;
 
 @SuppressLint("NonConstantResourceId")
 public class EveryDayImageContentActivity extends BaseActivity {
@@ -39,9 +38,9 @@ public class EveryDayImageContentActivity extends BaseActivity {
 
     @OnClick({R.id.iv_back})
     public void onViewClicked(View view) {
-        // Drops the click when isFastClick reports a fast repeat. This check sits on top of the
+        // Drops the click when BaseActivity reports a fast repeat. This check sits on top of the
         // binder's own debounce.
-        if (OnlyWatchActivity.isFastClick()) {
+        if (BaseActivity.isFastClick()) {
             return;
         }
         if (view.getId() == R.id.iv_back) {

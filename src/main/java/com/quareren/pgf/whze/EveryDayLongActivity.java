@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.BarUtils;
-import com.quareren.pgf.whze.only_watch.OnlyWatchActivity;
 
 import app.common.image.graphics.util.ImageUtils;
 
@@ -38,7 +37,7 @@ public class EveryDayLongActivity extends BaseActivity {
 
     @OnClick({R.id.iv_back})
     public void onViewClicked(View view) {
-        if (OnlyWatchActivity.isFastClick()) {
+        if (BaseActivity.isFastClick()) {
             return;
         }
         if (view.getId() == R.id.iv_back) {

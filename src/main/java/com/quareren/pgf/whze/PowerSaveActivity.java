@@ -29,7 +29,7 @@ public class PowerSaveActivity extends BaseActivity {
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         findViewById(R.id.ivPageBack).setOnClickListener(v -> finish());
-        int timeValue = getIntent().getIntExtra("timeValue", 0);
+        long timeValue = getIntent().getLongExtra("timeValue", 0);
         ((TextView) findViewById(R.id.tvTimeLeft)).setText(getString(R.string.screens_hour_minute, timeValue / 60, timeValue % 60));
         tvRotation = findViewById(R.id.tvRotation);
         tvLocation = findViewById(R.id.tvLocation);

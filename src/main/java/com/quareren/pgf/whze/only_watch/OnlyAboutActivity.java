@@ -30,7 +30,7 @@ public class OnlyAboutActivity extends BaseActivity {
 
     @OnClick({R.id.iv_back, R.id.rl_test_google,R.id.rl_setting_invited})
     public void onViewClicked(View view) {
-        if (OnlyWatchActivity.isFastClick()) {
+        if (BaseActivity.isFastClick()) {
             return;
         }
         switch (view.getId()){

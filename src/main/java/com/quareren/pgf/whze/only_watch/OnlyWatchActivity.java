@@ -3,7 +3,6 @@ package com.quareren.pgf.whze.only_watch;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -43,23 +42,9 @@ public class OnlyWatchActivity extends BaseActivity {
         }
     }
 
-    /** Uptime of the last tap on these screens; starts far enough back that the first tap counts. */
-    public static long lastClickTime = -500;
-
-    /**
-     * True for a tap under 500 ms after the previous one. A clock that has not moved on (or went
-     * back) is not a repeat: a person's two taps never share a millisecond.
-     */
-    public static boolean isFastClick() {
-        long now = SystemClock.elapsedRealtime();
-        boolean fast = now > lastClickTime && now - lastClickTime < 500;
-        lastClickTime = now;
-        return fast;
-    }
-
     @OnClick({R.id.tv_base,R.id.tv_connect,R.id.iv_back,R.id.cl_function_one,R.id.cl_function_two,R.id.cl_function_three,R.id.cl_function_four,R.id.cl_function_five})
     public void onViewClicked(View view) {
-        if (isFastClick()) {
+        if (BaseActivity.isFastClick()) {
             return;
         }
         switch (view.getId()){
