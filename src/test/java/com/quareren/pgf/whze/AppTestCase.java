@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -35,8 +36,14 @@ import java.util.Map;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTestCase {
 
+    private Map<String, Double> powerProfile;
+    private final Map<String, Double> savedPowerProfile = new HashMap<>();
+
     @Before
+    @SuppressWarnings("unchecked")
     public void resetState() throws Exception {
+        powerProfile = (Map<String, Double>) field(Class.forName("com.android.internal.os.PowerProfile"), "sPowerItemMap").get(null);
+        savedPowerProfile.putAll(powerProfile);
         SPUtils.getInstance().clear();
         SPUtils.getInstance("battery").clear();
         SPUtils.getInstance("power_mode").clear();
@@ -50,7 +57,21 @@ public abstract class AppTestCase {
 
     @After
     public void clearSettings() {
+        powerProfile.clear();
+        powerProfile.putAll(savedPowerProfile);
         System.getProperties().keySet().removeIf(key -> key.toString().startsWith("stub."));
+    }
+
+    /**
+     * Puts draws (mA) into the framework's power profile, which Robolectric gives no screen draw, so the
+     * estimates are finite; name, value pairs. The profile is restored after each test.
+     */
+    protected void seedPowerProfile(Object... namesAndValues) {
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            powerProfile.put((String) namesAndValues[i], ((Number) namesAndValues[i + 1]).doubleValue());
+        }
+        android.provider.Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.System.SCREEN_BRIGHTNESS, 255);
     }
 
     /** The billing stand-in answers unpaid; only a test may make it report a paid order. */

@@ -19,14 +19,10 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.SPUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
 
 /** Smart power save, usable time and power modes, opened from the home screen. */
 public class PowerScreensTest extends AppTestCase {
@@ -52,32 +48,10 @@ public class PowerScreensTest extends AppTestCase {
     }
 
     /** The framework's power profile, seeded with a 4100 mAh battery and the draws the screens read. */
-    @SuppressWarnings("unchecked")
-    private final Map<String, Double> profile = (Map<String, Double>) field("com.android.internal.os.PowerProfile", "sPowerItemMap");
-    private final Map<String, Double> saved = new HashMap<>(profile);
-
     @Before
-    public void seedPowerProfile() {
-        String[] names = {"battery.capacity", "screen.on", "screen.full", "wifi.active", "audio", "video", "cpu.idle", "radio.on"};
-        double[] values = {4100, 100, 300, 55, 41, 105, 10, 10};
-        for (int i = 0; i < names.length; i++) profile.put(names[i], values[i]);
-        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 255);
-    }
-
-    @After
-    public void restorePowerProfile() {
-        profile.clear();
-        profile.putAll(saved);
-    }
-
-    private static Object field(String type, String name) {
-        try {
-            Field field = Class.forName(type).getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    public void seedDraws() {
+        seedPowerProfile("battery.capacity", 4100, "screen.on", 100, "screen.full", 300, "wifi.active", 55, "audio", 41,
+                "video", 105, "cpu.idle", 10, "radio.on", 10);
     }
 
     private MainActivity home() {
