@@ -92,6 +92,11 @@ public class AdFreeChannelTest extends AppTestCase {
     public void insertAdCloseAndRemoteOff() {
         MainActivity main = fromSplash();
         idleFor(4000);
+        System.setProperty("stub.rewardVideo", "close"); // closed before it showed: a toast, the ad stays
+        click(main, R.id.ivInsertAd);
+        idleFor(1000);
+        assertEquals(main.getString(R.string.toast_ad_error), latestToast());
+        assertTrue(shown(main, R.id.ivInsertAd));
         click(main, R.id.ivClose);
         assertNull(main.findViewById(R.id.ivInsertAd));
         assertTrue(shown(main, R.id.tvUseNoAd));
