@@ -42,6 +42,7 @@ public class AppStartTest {
         show("permission tip", splash);
         shadowOf(splash.getApplication()).grantPermissions(splash.permissions);
         splash.findViewById(R.id.tvAllow).performClick();
+        show("splash ad", splash);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         Intent next = shadowOf(splash).getNextStartedActivity();
