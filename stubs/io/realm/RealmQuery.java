@@ -2,7 +2,6 @@
 // a query over the objects of one class stored by g.b.n_2.
 package io.realm;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -31,22 +30,10 @@ public class RealmQuery<E extends RealmObject> {
         return new l_2<>(items);
     }
 
-    /** The field's value, through its getter or else the field itself. */
+    /** The field's value, through its getter. */
     static Object read(Object item, String field) {
         try {
-            try {
-                return item.getClass().getMethod("get" + Character.toUpperCase(field.charAt(0)) + field.substring(1)).invoke(item);
-            } catch (NoSuchMethodException e) {
-                for (Class<?> c = item.getClass(); c != null; c = c.getSuperclass()) {
-                    try {
-                        Field f = c.getDeclaredField(field);
-                        f.setAccessible(true);
-                        return f.get(item);
-                    } catch (NoSuchFieldException ignored) {
-                    }
-                }
-                throw new IllegalArgumentException("Invalid field name: " + field);
-            }
+            return item.getClass().getMethod("get" + Character.toUpperCase(field.charAt(0)) + field.substring(1)).invoke(item);
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException(e);
         }

@@ -37,8 +37,6 @@ public class BFYMethod {
         void onResult(boolean isClose, String spaceCode, int splashAdType);
     }
 
-    private static boolean phoneState;
-
     public static boolean isShowAdState() {
         return Boolean.parseBoolean(System.getProperty("stub.showAd", "true"));
     }
@@ -47,9 +45,8 @@ public class BFYMethod {
         return Boolean.parseBoolean(System.getProperty("stub.review", "false"));
     }
 
-    /** Whether the phone state may be read; nothing is reported from here. */
+    /** Whether the phone state may be read; this stand-in reads and reports none. */
     public static void setPhoneState(boolean state) {
-        phoneState = state;
     }
 
     /** Answers on the main thread from stub.update; the two flags change nothing here. */

@@ -18,7 +18,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.opc.xtcs.yca.R;
 import com.umeng.analytics.MobclickAgent;
 
-
 import java.util.HashMap;
 import java.util.Map;
 

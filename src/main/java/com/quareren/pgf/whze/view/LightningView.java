@@ -17,10 +17,6 @@ public class LightningView extends View {
     /** 0..1 while the band moves, -1 when nothing is drawn. */
     private float progress = -1f;
 
-    public LightningView(Context context) {
-        this(context, null);
-    }
-
     public LightningView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
