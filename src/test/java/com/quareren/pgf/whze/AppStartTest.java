@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,11 +25,19 @@ import java.time.Duration;
  * The first start as a user goes through it: the privacy notice, the permission tip, the splash ad,
  * then the home screen. With -Dstart.show=true (the README's start command) it prints each screen's
  * texts, and saves a PNG of it when Robolectric's native graphics are on.
+ * Before the launcher starts, it plays the phone's part: a sticky battery state (-Dstart.level, default 64;
+ * -Dstart.plugged, default 0 unplugged, 1 AC, 2 USB: then charging), an ordinary phone's power draws and a
+ * screen brightness, so the home screen shows the level and the time that the app computes from them.
  */
 public class AppStartTest extends AppTestCase {
 
     @Test
     public void firstStartReachesHomeScreen() {
+        int level = Integer.getInteger("start.level", 64);
+        int plugged = Integer.getInteger("start.plugged", 0);
+        seedPowerProfile("battery.capacity", 4000, "screen.on", 100, "screen.full", 400);
+        sendBattery(plugged == 0 ? BatteryManager.BATTERY_STATUS_DISCHARGING : BatteryManager.BATTERY_STATUS_CHARGING,
+                level, plugged);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         show("privacy notice", splash);
@@ -45,7 +54,7 @@ public class AppStartTest extends AppTestCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         show("home screen", main);
-        assertNotNull(main.findViewById(R.id.tvPowerMode));
+        assertEquals(String.valueOf(level), text(main, R.id.tvBatteryLevel));
     }
 
     private static void show(String name, Activity activity) {
