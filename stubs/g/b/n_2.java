@@ -55,4 +55,9 @@ public class n_2 {
         }
         created = null;
     }
+
+    /** close: releases this instance; an open transaction is dropped, the store stays. */
+    public void close() {
+        created = null;
+    }
 }

@@ -85,6 +85,9 @@ public class HelpersTest {
         layout(list);
         assertEquals(340, calc.getScrollOffset(list, true));
         assertEquals(660, calc.getScrollOffset(list, false));
+        // placed 200 px down in its parent: the distance below stays the same
+        list.layout(0, 200, 100, 1200);
+        assertEquals(660, calc.getScrollOffset(list, false));
 
         RecyclerView recycler = new RecyclerView(c);
         recycler.setLayoutManager(new LinearLayoutManager(c));
@@ -101,6 +104,8 @@ public class HelpersTest {
         assertEquals(1000, calc.getScrollOffset(recycler, false));
         recycler.scrollBy(0, 340);
         assertEquals(340, calc.getScrollOffset(recycler, true));
+        assertEquals(660, calc.getScrollOffset(recycler, false));
+        recycler.layout(0, 200, 100, 1200);
         assertEquals(660, calc.getScrollOffset(recycler, false));
 
         assertEquals(0, calc.getScrollOffset(null, true));
@@ -143,7 +148,7 @@ public class HelpersTest {
         assertEquals(cpu.total - cpu.idle, cpu.delta, 0);
 
         assertEquals(2.3, DeviceUtils.roundToOneDecimal(2.25), 0);
-        assertEquals(0.1, DeviceUtils.roundToOneDecimal(0.15), 0);
+        assertEquals(0.2, DeviceUtils.roundToOneDecimal(0.15), 0);
         assertEquals(6.4, DeviceUtils.roundToOneDecimal(6.44), 0);
         assertEquals("3.0", DeviceUtils.formatSize(3221225472L));
         assertEquals(".5", DeviceUtils.formatSize(536870912L));

@@ -56,8 +56,9 @@ public class ScrollOffsetCalculator {
                 } else {
                     View bottomChild = currentListView.getChildAt(currentListView.getChildCount() - 1);
                     // Example: 20 items, last visible position 9 and row height 100 give 10 unseen
-                    // rows, so 1000 px plus the part of the last row that sits below the list.
-                    return (currentListView.getAdapter().getCount() - currentListView.getLastVisiblePosition() - 1) * bottomChild.getHeight() + bottomChild.getBottom() - currentListView.getBottom();
+                    // rows, so 1000 px plus the part of the last row that sits below the list's own
+                    // height (child bottoms are in the list's coordinates).
+                    return (currentListView.getAdapter().getCount() - currentListView.getLastVisiblePosition() - 1) * bottomChild.getHeight() + bottomChild.getBottom() - currentListView.getHeight();
                 }
             }
         }
@@ -77,7 +78,7 @@ public class ScrollOffsetCalculator {
                     return currentRecyclerView.getChildLayoutPosition(topChild) * layoutManager.getDecoratedMeasuredHeight(topChild) - layoutManager.getDecoratedTop(topChild);
                 } else {
                     View bottomChild = currentRecyclerView.getChildAt(currentRecyclerView.getChildCount() - 1);
-                    return ((currentRecyclerView.getAdapter().getItemCount() - currentRecyclerView.getChildLayoutPosition(bottomChild) - 1) * layoutManager.getDecoratedMeasuredHeight(bottomChild)) + layoutManager.getDecoratedBottom(bottomChild) - currentRecyclerView.getBottom();
+                    return ((currentRecyclerView.getAdapter().getItemCount() - currentRecyclerView.getChildLayoutPosition(bottomChild) - 1) * layoutManager.getDecoratedMeasuredHeight(bottomChild)) + layoutManager.getDecoratedBottom(bottomChild) - currentRecyclerView.getHeight();
                 }
             }
         }

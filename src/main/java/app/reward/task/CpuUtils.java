@@ -26,6 +26,7 @@ public class CpuUtils {
             Process process = Runtime.getRuntime().exec("cat /proc/stat");
             InputStream is = process.getInputStream();
             String cpuInfo = readStream(is);
+            process.destroy();
             Log.i("getCpuRateInfo", "getCpuRateInfo: " + cpuInfo);
             if (cpuInfo.contains("cpu ")) {
                 // Splits on "cpu" followed by two spaces to reach the aggregate line. The first
@@ -51,21 +52,23 @@ public class CpuUtils {
 
     /**
      * Blocks the calling thread for one second between samples. Example: a delta rise of 150 over
-     * a total rise of 600 gives "25". If both samples stay 0, 0/0 is NaN, which casts to "0".
+     * a total rise of 600 gives "25". If both samples stay 0, 0/0 is NaN, which casts to "0";
+     * an interrupted wait also gives "0" and keeps the thread's interrupt status.
      */
     public static String getCpuUsage() {
         CpuSample sample1 = readCpuStat();
         try {
             Thread.sleep(1000);
         } catch (InterruptedException e) {
-            e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return "0";
         }
         CpuSample sample2 = readCpuStat();
         return String.valueOf((int) ((sample2.delta - sample1.delta) / (sample2.total - sample1.total)*100));
     }
 
     /**
-     * Every line, including the last, ends with "\n".
+     * Every line, including the last, ends with "\n". The stream is closed when read.
      */
     public static String readStream(InputStream inputStream) {
         StringBuilder sb = new StringBuilder();
@@ -74,6 +77,7 @@ public class CpuUtils {
             sb.append(sc.nextLine());
             sb.append("\n");
         }
+        sc.close();
         return sb.toString();
     }
 }

@@ -189,9 +189,9 @@ public class DeviceUtils {
      * @return 保留一位小数
      */
     public static double roundToOneDecimal(double value) {
-        // new BigDecimal(double) keeps the exact binary value, so 2.25 rounds to 2.3 but 0.15
-        // (stored slightly below) rounds to 0.1.
-        BigDecimal bd = new BigDecimal(value);
+        // BigDecimal.valueOf rounds the double's shortest decimal form, so 2.25 gives 2.3 and 0.15
+        // gives 0.2.
+        BigDecimal bd = BigDecimal.valueOf(value);
         // Rounding mode 4 is ROUND_HALF_UP.
         BigDecimal setScale = bd.setScale(1, 4);
         return setScale.doubleValue();
@@ -400,6 +400,7 @@ public class DeviceUtils {
             BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localFileReader));
             // Only the first line is read; it is expected to be MemTotal, in kB.
             String line = localBufferedReader.readLine();
+            localBufferedReader.close();
             char[] arrayOfChar = line.toCharArray();
             StringBuilder sb = new StringBuilder();
             for (char c : arrayOfChar) {

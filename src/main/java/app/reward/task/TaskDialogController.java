@@ -319,6 +319,7 @@ public class TaskDialogController {
      * 显示奖励视频广告
      */
     public final void showRewardVideoAd(g_2 currentDialog, int step) {
+        setAdShown(TaskDialogController.this, false);
         // 显示加载对话框
         showLoadingDialog();
         // 调用聚合广告SDK显示广告
@@ -327,9 +328,8 @@ public class TaskDialogController {
             public void onShowRewardVideo() {
                 reportEvent("021_.2.1.0_ad18");
                 dismissLoadingDialog();
-                // adShown is only ever set to true here and is never reset in this class. After
-                // one ad has been shown, later closes pass the check below even if their own ad
-                // never appeared.
+                // adShown is reset when each ad is requested, so only a close after this ad
+                // showed passes the check below.
                 setAdShown(TaskDialogController.this, true);
                 // Steps 1, 2 and 3 each report their own event. Any other step reports nothing
                 // here.

@@ -28,8 +28,7 @@ public class TaskDialogHelper {
     public Activity activity;
     public UnlockCallback callback;
     /**
-     * Set only once the video is actually shown; it is never reset, so one successful showing
-     * counts for every later ad closed through this helper.
+     * Set once the video is actually shown; reset when each video is requested.
      */
     public boolean rewardGranted; // 激励视频是否已展示
 
@@ -54,6 +53,7 @@ public class TaskDialogHelper {
      * dialog and continue like 2 and 3.
      */
     public final void showRewardVideoAd(g_2 customDialog, final int type) {
+        rewardGranted = false;
         showLoadingDialog();
         RewardVideoAdCallBack callBack = new RewardVideoAdCallBack() {
             @Override

@@ -257,6 +257,9 @@ public abstract class BaseActivity extends BFYBaseActivity  {
         if (batteryReceiver != null) {
             unregisterReceiver(batteryReceiver);
         }
+        if (realm != null) {
+            realm.close();
+        }
         BFYAdMethod.onDestroy();
     }
     @Override
@@ -298,6 +301,7 @@ public abstract class BaseActivity extends BFYBaseActivity  {
         }
     }
     public void showRewardVideo(final int type) {
+        setRewarded(BaseActivity.this, false);
         showLoading();
         // The flow is: the loading dialog shows first, onShowRewardVideo marks the reward, and
         // onCloseRewardVideo grants it or shows an error toast.
@@ -343,8 +347,8 @@ public abstract class BaseActivity extends BFYBaseActivity  {
             public void onCloseRewardVideo(boolean isFinish) {
                 logEvent("022_.2.1.0_ad19");
                 new Handler().postDelayed(() -> dismissLoading(), 300);
-                // The rewarded flag is never reset in this class, so after one shown ad later
-                // closes also grant the reward.
+                // The rewarded flag is reset when each video is requested, so only a video that
+                // showed grants the reward.
                 if (isRewarded(BaseActivity.this)) {
                     onRewardGranted(type);
                 } else {
@@ -424,10 +428,14 @@ public abstract class BaseActivity extends BFYBaseActivity  {
             // intent action. Otherwise it opens the system write-settings screen for this package.
             // Any failure there is caught and the dialog still closes.
             if (RomUtils.isMeizu()) {
-                Intent intent = new Intent("com.meizu.safe.security.SHOW_APPSEC");
-                intent.addCategory(Intent.CATEGORY_DEFAULT);
-                intent.putExtra("packageName", getPackageName());
-                startActivity(intent);
+                try {
+                    Intent intent = new Intent("com.meizu.safe.security.SHOW_APPSEC");
+                    intent.addCategory(Intent.CATEGORY_DEFAULT);
+                    intent.putExtra("packageName", getPackageName());
+                    startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 c.h();
             } else {
                 try {

@@ -112,11 +112,11 @@ public class BatteryHealthActivity extends BaseActivity {
             }
             long chargingTimeDif = System.currentTimeMillis() - chargingTime;
             float timeHour = BatteryHealthActivity.this.millisToHours(chargingTimeDif);
-            // Current multiplied by hours gives the charge for the 20% span, and multiplying by 50
+            // Current multiplied by hours gives the charge for the 20% span, and multiplying by 5
             // scales it to the full 100%. For example, an average of 500 over 0.8 h gives 400, and
-            // 400 × 50 = 20000, which is then capped.
+            // 400 × 5 = 2000.
             float cMachine = averageCurrent * timeHour;
-            float c = cMachine * 50;
+            float c = cMachine * 5;
             float capacity;
             // The result is clamped to the range from 0 to the design capacity, so health stays
             // between 0 and 100.

@@ -84,6 +84,7 @@ public class ChargingRecordActivity extends BaseActivity {
             l_2<CacheEntry> items = realm.m0(CacheEntry.class).f();
             // With no result the count is treated as zero, so the lowest tier is shown.
             if (items == null) {
+                realm.close();
                 runOnUiThread(() -> updateLevelView(0));
                 return;
             }
@@ -93,6 +94,7 @@ public class ChargingRecordActivity extends BaseActivity {
             for (CacheEntry item : items) {
                 MyApplication.chargeDates.add(item.getKey());
             }
+            realm.close();
             runOnUiThread(() -> {
                 updateLevelView(MyApplication.chargeDates.size());
                 if (MyApplication.chargeDates.size() > 0) {

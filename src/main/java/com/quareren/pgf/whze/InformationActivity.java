@@ -93,8 +93,8 @@ public class InformationActivity extends BaseActivity {
     public final void loadDeviceInfo() {
         new Thread(() -> {
             String cpuUsage = CpuUtils.getCpuUsage();
-            // Available over total memory as a percentage. For example, 3 of 8 GB gives 37.5.
-            float percent = ((float) DeviceUtils.getAvailableMemory(InformationActivity.this) / DeviceUtils.getTotalMemory() * 100);
+            // Used memory as a percentage of the total. For example, 3 of 8 GB available gives 62.5.
+            float percent = 100 - ((float) DeviceUtils.getAvailableMemory(InformationActivity.this) / DeviceUtils.getTotalMemory() * 100);
             String resolution = DeviceUtils.getScreenResolution();
             double screenSize = DeviceUtils.getScreenSizeInches(InformationActivity.this);
             runOnUiThread(() -> {

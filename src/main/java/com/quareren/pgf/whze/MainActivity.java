@@ -828,7 +828,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // 0 minutes.
         switch (extra) {
             case BatteryManager.BATTERY_PLUGGED_AC: // 充电插头接入方式：AC
-                waveHeader.setVelocity(2.5f);
+                waveHeaderCharging.setVelocity(2.5f);
                 // Above 2 A measured, the AC estimate switches from 1500 mA to 2000 mA, so the
                 // predicted time drops by a quarter.
                 if (speed >= 2) {
@@ -844,13 +844,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 min = PowerStats.getBatteryCapacity(MainActivity.this) / a * 60 / 100 * (100 - batteryPercent) % 60;
                 break;
             case BatteryManager.BATTERY_PLUGGED_USB: // 充电插头接入方式：USB
-                waveHeader.setVelocity(1.5f);
+                waveHeaderCharging.setVelocity(1.5f);
                 // USB is always estimated at a fixed 500 mA, whatever the measured speed.
                 totalTime = PowerStats.getBatteryCapacity(MainActivity.this) / 500 * 60 / 100 * (100 - batteryPercent) / 60;
                 min = PowerStats.getBatteryCapacity(MainActivity.this) / 500 * 60 / 100 * (100 - batteryPercent) % 60;
                 break;
             case BatteryManager.BATTERY_PLUGGED_WIRELESS: // 充电插头接入方式：WIRELESS
-                waveHeader.setVelocity(1.5f);
+                waveHeaderCharging.setVelocity(1.5f);
                 totalTime = PowerStats.getBatteryCapacity(MainActivity.this) / a * 60 / 100 * (100 - batteryPercent) / 60;
                 min = PowerStats.getBatteryCapacity(MainActivity.this) / a * 60 / 100 * (100 - batteryPercent) % 60;
                 break;
@@ -902,7 +902,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public final void loadRemoteConfig() {
         // Remote config replaces the default more-apps link and text; an empty text falls back to
         // the "more" string.
-        configUrl = BFYConfig.getOtherParamsForKey("config_url", "");
+        configUrl = BFYConfig.getOtherParamsForKey("config_url", configUrl);
         configText = BFYConfig.getOtherParamsForKey("config_text", "");
         String icon = BFYConfig.getOtherParamsForKey("config_icon", "");
         Glide.with(this)

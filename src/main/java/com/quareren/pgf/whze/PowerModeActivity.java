@@ -169,6 +169,9 @@ public class PowerModeActivity extends BaseActivity {
                     String resetPowerMode = SPUtils.getInstance().getString("resetPowerMode", "");
                     Gson gson = new Gson();
                     PowerMode powerMode = gson.fromJson(resetPowerMode, PowerMode.class);
+                    if (powerMode == null) {
+                        powerMode = new PowerMode();
+                    }
                     int brightness = powerMode.brightness;
                     tvModeTitle.setText(R.string.reset_mode);
                     if (maxBrightness > 255) {

@@ -42,6 +42,8 @@ public class PowerSuccessActivity extends BaseActivity {
                 // The snapshot the home screen saved on first start; brightness is restored as stored.
                 modeName = R.string.reset_mode;
                 PowerMode powerMode = new Gson().fromJson(SPUtils.getInstance().getString("resetPowerMode", ""), PowerMode.class);
+                // No snapshot yet: nothing was changed, so there is nothing to restore.
+                if (powerMode == null) break;
                 DeviceUtils.setScreenBrightness(powerMode.brightness);
                 DeviceUtils.setScreenOffTimeout(powerMode.dormant / 1000);
                 if (powerMode.bluetoothOpen) {

@@ -163,9 +163,11 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * finish() keeps back navigation from returning to the splash.
+     * finish() keeps back navigation from returning to the splash; once finishing, later calls
+     * (skip, the ad's close, the delayed start) do nothing.
      */
     public final void navigateToMain() {
+        if (isFinishing()) return;
 
         startActivity(new Intent(this, MainActivity.class));
         finish();

@@ -117,6 +117,7 @@ public class BatteryHealthTest extends AppTestCase {
 
     @Test
     public void healthScreenWhileChargingThenDischarging() throws Exception {
+        seedPowerProfile("battery.capacity", 4000);
         sendBattery(BatteryManager.BATTERY_STATUS_CHARGING, 70, BatteryManager.BATTERY_PLUGGED_AC);
         BatteryHealthActivity health = start(BatteryHealthActivity.class);
         assertEquals("31.0℃", text(health, R.id.tvTemperature));
@@ -135,17 +136,17 @@ public class BatteryHealthTest extends AppTestCase {
         }
         assertTrue(health.progressBar.getProgress() > 1);
 
-        // the start percent is kept for the session; a 20-point gain with five samples estimates
-        // the capacity: average current x hours x 50, capped at the design capacity
+        // the start percent is kept for the session; a 20-point gain with five samples (mA)
+        // estimates the capacity: average current x hours x 5, 600 x 1 x 5 of 4000 mAh
         SPUtils.getInstance("battery").put("chargingTime", System.currentTimeMillis() - 3600_000L);
-        MyApplication.chargingCurrents.addAll(Arrays.asList(900, 1000, 1100, 1000, 1000));
+        MyApplication.chargingCurrents.addAll(Arrays.asList(1000, 500, 500, 500, 500));
         sendBattery(BatteryManager.BATTERY_STATUS_CHARGING, 90, BatteryManager.BATTERY_PLUGGED_AC);
         assertEquals("70% ~ ", text(health, R.id.tvOldPercent));
         assertEquals("90%", text(health, R.id.tvNewPercent));
         assertEquals(health.getString(R.string.normal_charging), text(health, R.id.tvChargedState));
-        assertEquals(design, text(health, R.id.tvEstimated));
-        assertEquals("100%", text(health, R.id.tvBatteryHealth));
-        assertEquals("3 y 6 M", text(health, R.id.tvBatteryState));
+        assertEquals("3000mAh", text(health, R.id.tvEstimated));
+        assertEquals("75%", text(health, R.id.tvBatteryHealth));
+        assertEquals("2 y 7 M", text(health, R.id.tvBatteryState));
 
         sendBattery(BatteryManager.BATTERY_STATUS_DISCHARGING, 89, 0);
         assertNull(SPUtils.getInstance("battery").getString("batteryPercent", null));

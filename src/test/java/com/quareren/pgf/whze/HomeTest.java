@@ -64,6 +64,10 @@ public class HomeTest extends AppTestCase {
         assertEquals(main.getString(R.string.battery_warning_1), text(main, R.id.tvWarningTitle));
         assertTrue(Arrays.asList(main.getResources().getStringArray(R.array.health_tip)).contains(text(main, R.id.tvWarningContent)));
         assertNull(main.findViewById(R.id.tvUpdate));
+        // no remote link: more apps opens the built-in one
+        click(main, R.id.lnAd);
+        assertEquals(main.configUrl, shadowOf(main).getNextStartedActivity().getStringExtra("web_url"));
+        assertTrue(main.configUrl.startsWith("https://"));
     }
 
     @Test

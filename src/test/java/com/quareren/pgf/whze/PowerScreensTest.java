@@ -17,11 +17,14 @@ import android.os.Process;
 import android.provider.Settings;
 import android.widget.ImageView;
 
+import com.blankj.utilcode.util.RomUtils;
 import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
 
 
 /** Smart power save, usable time and power modes, opened from the home screen. */
@@ -140,6 +143,13 @@ public class PowerScreensTest extends AppTestCase {
         allowWriteSettings(true);
         Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 200);
         Settings.System.putInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, 60000);
+        // No snapshot yet: restore previews and applies without changing anything.
+        PowerModeActivity fresh = start(PowerModeActivity.class);
+        click(fresh, R.id.lnResetMode);
+        assertEquals(fresh.getString(R.string.reset_mode), text(fresh, R.id.tvModeTitle));
+        start(PowerSuccessActivity.class, new Intent(RuntimeEnvironment.getApplication(), PowerSuccessActivity.class)
+                .putExtra("currentMode", 4));
+        assertEquals(200, system(Settings.System.SCREEN_BRIGHTNESS));
         home();
         // Later starts keep the first snapshot.
         Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 10);
@@ -191,5 +201,17 @@ public class PowerScreensTest extends AppTestCase {
         assertNotNull(modes.findViewById(R.id.tvOpenPermission));
         assertNotNull(modes.findViewById(R.id.tvApplyMode));
         assertNull(shadowOf(modes).getNextStartedActivity());
+
+        // A Meizu phone without its security screen: "open" still closes the dialog.
+        ShadowBuild.setBrand("meizu");
+        ShadowBuild.setManufacturer("meizu");
+        ReflectionHelpers.setStaticField(RomUtils.class, "bean", null);
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+            click(modes, R.id.tvOpenPermission);
+            assertNull(modes.findViewById(R.id.tvOpenPermission));
+        } finally {
+            ReflectionHelpers.setStaticField(RomUtils.class, "bean", null);
+        }
     }
 }
