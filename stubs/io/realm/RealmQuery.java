@@ -1,12 +1,10 @@
 // Stand-in for Realm (served, but its engine is native Android code that can't load on the JVM):
-// a query over the objects of one class stored by g.b.n_2.
+// a query over the objects of one class stored by Realm.
 package io.realm;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-
-import g.b.l_2;
 
 public class RealmQuery<E extends RealmObject> {
     public List<E> items;
@@ -15,8 +13,8 @@ public class RealmQuery<E extends RealmObject> {
         this.items = items;
     }
 
-    /** equalTo: keeps the objects whose field equals the value. */
-    public RealmQuery<E> c(String field, String value) {
+    /** Keeps the objects whose field equals the value. */
+    public RealmQuery<E> equalTo(String field, String value) {
         List<E> kept = new ArrayList<>();
         for (E item : items) {
             if (Objects.equals(read(item, field), value)) kept.add(item);
@@ -25,9 +23,9 @@ public class RealmQuery<E extends RealmObject> {
         return this;
     }
 
-    /** findAll: the matching objects, in the order they were stored. */
-    public l_2<E> f() {
-        return new l_2<>(items);
+    /** The matching objects, in the order they were stored. */
+    public RealmResults<E> findAll() {
+        return new RealmResults<>(items);
     }
 
     /** The field's value, through its getter. */

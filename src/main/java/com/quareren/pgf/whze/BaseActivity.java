@@ -39,10 +39,9 @@ import com.umeng.analytics.MobclickAgent;
 import app.reward.task.CacheEntry;
 import app.reward.task.AdRemovalUtils;
 
-import g.b.l_2;
-import g.b.n_2;
-
+import io.realm.Realm;
 import io.realm.RealmQuery;
+import io.realm.RealmResults;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -140,7 +139,7 @@ public abstract class BaseActivity extends BFYBaseActivity  {
     }
 
     public String vipTag = "Battery_Life_vip";
-    public n_2 realm;
+    public Realm realm;
 
     public boolean charging;
     public String vipTitle = "电池寿命专家_VIP";
@@ -166,17 +165,17 @@ public abstract class BaseActivity extends BFYBaseActivity  {
     public final void saveTodayChargeDate() {
         String format = "yyyyMMdd";
         String today = TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat(format));
-        RealmQuery query = realm.m0(CacheEntry.class);
-        query.c("key", today);
-        l_2 realmResults = query.f();
+        RealmQuery<CacheEntry> query = realm.where(CacheEntry.class);
+        query.equalTo("key", today);
+        RealmResults<CacheEntry> realmResults = query.findAll();
         // A day that already has a row is left as it is.
         if (realmResults != null && realmResults.size() > 0) {
         } else {
-            // The create and the field sets happen between s() and v() on the realm.
-            realm.s();
-            CacheEntry cacheEntry = realm.e0(CacheEntry.class);
+            // The create and the field sets happen inside one transaction.
+            realm.beginTransaction();
+            CacheEntry cacheEntry = realm.createObject(CacheEntry.class);
             cacheEntry.setKey(today);
-            realm.v();
+            realm.commitTransaction();
         }
     }
 
@@ -231,7 +230,7 @@ public abstract class BaseActivity extends BFYBaseActivity  {
         statusBar.init();
         // The realm must be opened before the receiver is registered, because the first battery
         // broadcast can call saveTodayChargeDate.
-        realm = n_2.h0();
+        realm = Realm.getDefaultInstance();
         // ACTION_BATTERY_CHANGED is sticky, so onReceive runs right after registration with the
         // last known state.
         registerBatteryReceiver();

@@ -19,8 +19,8 @@ import com.quareren.pgf.whze.app.MyApplication;
 
 import app.reward.task.CacheEntry;
 
-import g.b.l_2;
-import g.b.n_2;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import n.a.a.g_2;
 
@@ -80,8 +80,8 @@ public class ChargingRecordActivity extends BaseActivity {
         // Records are read off the UI thread, and every view update goes back through
         // runOnUiThread.
         new Thread(() -> {
-            n_2 realm = n_2.h0();
-            l_2<CacheEntry> items = realm.m0(CacheEntry.class).f();
+            Realm realm = Realm.getDefaultInstance();
+            RealmResults<CacheEntry> items = realm.where(CacheEntry.class).findAll();
             // With no result the count is treated as zero, so the lowest tier is shown.
             if (items == null) {
                 realm.close();

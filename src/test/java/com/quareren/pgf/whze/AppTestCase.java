@@ -47,7 +47,7 @@ public abstract class AppTestCase {
         SPUtils.getInstance().clear();
         SPUtils.getInstance("battery").clear();
         SPUtils.getInstance("power_mode").clear();
-        ((Map<?, ?>) field(Class.forName("g.b.n_2"), "STORE").get(null)).clear();
+        ((Map<?, ?>) field(Class.forName("io.realm.Realm"), "STORE").get(null)).clear();
         field(Class.forName("com.bfy.adlibrary.BFYAdMethod"), "initAd").set(null, false);
         setPaid(false);
         BFYConfig.getMoreAppPics().clear();

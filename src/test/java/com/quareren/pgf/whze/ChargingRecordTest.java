@@ -19,7 +19,7 @@ import java.util.Calendar;
 import java.util.Collections;
 
 import app.reward.task.CacheEntry;
-import g.b.n_2;
+import io.realm.Realm;
 
 public class ChargingRecordTest extends AppTestCase {
 
@@ -72,12 +72,12 @@ public class ChargingRecordTest extends AppTestCase {
     public void monthRangeFromFirstRecord() throws Exception {
         Calendar first = Calendar.getInstance();
         first.add(Calendar.MONTH, -2);
-        n_2 realm = n_2.h0();
-        realm.s();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         for (int i = 0; i < 10; i++) {
-            realm.e0(CacheEntry.class).setKey(String.format("%1$tY%1$tm%2$02d", first, i + 1));
+            realm.createObject(CacheEntry.class).setKey(String.format("%1$tY%1$tm%2$02d", first, i + 1));
         }
-        realm.v();
+        realm.commitTransaction();
         ChargingRecordActivity record = open();
         assertEquals(String.format(record.getString(R.string.record_times), "10"), text(record, R.id.tvChargedCount));
         assertEquals(record.getString(R.string.silver), text(record, R.id.tvLevelState));

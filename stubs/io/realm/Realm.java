@@ -1,16 +1,13 @@
 // Stand-in for Realm (served, but its engine is native Android code that can't load on the JVM):
 // an in-memory store shared by every instance, for the life of the process.
-package g.b;
+package io.realm;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.realm.RealmObject;
-import io.realm.RealmQuery;
-
-public class n_2 {
+public class Realm {
     /** Stored objects by class, in the order they were committed. */
     static final Map<Class<?>, List<RealmObject>> STORE = new HashMap<>();
 
@@ -18,25 +15,24 @@ public class n_2 {
     public List<RealmObject> created;
 
     /** The default instance. */
-    public static n_2 h0() {
-        return new n_2();
+    public static Realm getDefaultInstance() {
+        return new Realm();
     }
 
-    /** where: a query over the stored objects of the class. */
+    /** A query over the stored objects of the class. */
     @SuppressWarnings("unchecked")
-    public <E extends RealmObject> RealmQuery<E> m0(Class<E> cls) {
+    public <E extends RealmObject> RealmQuery<E> where(Class<E> cls) {
         synchronized (STORE) {
             return new RealmQuery<>(new ArrayList<>((List<E>) STORE.getOrDefault(cls, new ArrayList<>())));
         }
     }
 
-    /** beginTransaction. */
-    public void s() {
+    public void beginTransaction() {
         created = new ArrayList<>();
     }
 
-    /** createObject: a new object, stored on commit. */
-    public <E extends RealmObject> E e0(Class<E> cls) {
+    /** A new object, stored on commit. */
+    public <E extends RealmObject> E createObject(Class<E> cls) {
         try {
             E object = cls.getDeclaredConstructor().newInstance();
             created.add(object);
@@ -46,8 +42,7 @@ public class n_2 {
         }
     }
 
-    /** commitTransaction. */
-    public void v() {
+    public void commitTransaction() {
         synchronized (STORE) {
             for (RealmObject object : created) {
                 STORE.computeIfAbsent(object.getClass(), c -> new ArrayList<>()).add(object);
@@ -56,7 +51,7 @@ public class n_2 {
         created = null;
     }
 
-    /** close: releases this instance; an open transaction is dropped, the store stays. */
+    /** Releases this instance; an open transaction is dropped, the store stays. */
     public void close() {
         created = null;
     }

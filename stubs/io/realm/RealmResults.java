@@ -1,14 +1,14 @@
 // Stand-in for Realm's results (Realm is served, but its engine is native Android code that can't load
 // on the JVM): the objects a query found.
-package g.b;
+package io.realm;
 
 import java.util.AbstractList;
 import java.util.List;
 
-public class l_2<E> extends AbstractList<E> {
+public class RealmResults<E> extends AbstractList<E> {
     public final List<E> items;
 
-    public l_2(List<E> items) {
+    public RealmResults(List<E> items) {
         this.items = items;
     }
 
