@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.quareren.pgf.whze.bean.PowerMode;
 
 import com.blankj.utilcode.util.SPUtils;
-import app.reward.task.x0;
+import app.reward.task.ScreenBrightnessUtils;
 
 import n.a.a.g_2;
 
@@ -48,8 +48,8 @@ public class PowerModeActivity extends BaseActivity {
     public FrameLayout flBannerAd;
 
     /**
-     * Read from x0.q() in initData; above 255 the restore-mode brightness is scaled against 4000
-     * instead of 255.
+     * Read from ScreenBrightnessUtils.getMaxBrightness() in initData; above 255 the restore-mode
+     * brightness is scaled against 4000 instead of 255.
      */
     public int maxBrightness;
 
@@ -207,7 +207,7 @@ public class PowerModeActivity extends BaseActivity {
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         tvPageTitle.setText(R.string.power_mode);
-        maxBrightness = x0.q();
+        maxBrightness = ScreenBrightnessUtils.getMaxBrightness();
         // 0 when nothing is stored; then no indicator changes from the layout's own image.
         int mode = SPUtils.getInstance("power_mode").getInt("mode", 0);
         switch (mode) {

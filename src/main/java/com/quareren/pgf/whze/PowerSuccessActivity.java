@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.quareren.pgf.whze.bean.PowerMode;
 
 import app.reward.task.DeviceUtils;
-import app.reward.task.x0;
+import app.reward.task.ScreenBrightnessUtils;
 
 /**
  * Applies the power mode chosen on PowerModeActivity ("currentMode" 1 fast, 2 long standby,
@@ -27,7 +27,7 @@ public class PowerSuccessActivity extends BaseActivity {
     public void initData(@Nullable Bundle savedInstanceState) {
         findViewById(R.id.ivPageBack).setOnClickListener(v -> finish());
         int currentMode = getIntent().getIntExtra("currentMode", 1);
-        int maxBrightness = x0.q();
+        int maxBrightness = ScreenBrightnessUtils.getMaxBrightness();
         int modeName;
         switch (currentMode) {
             case 2:
