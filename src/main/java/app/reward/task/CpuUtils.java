@@ -33,15 +33,15 @@ public class CpuUtils {
                 // field keeps stray whitespace, hence trim. total sums the first seven counters,
                 // idle is the fourth, and delta is the non-idle part.
                 String[] cpuInfos = cpuInfo.split("cpu  ");
-                String[] cpuInfos2 = cpuInfos[1].split(" ");
-                sample.idle = Double.valueOf(cpuInfos2[3]);
-                sample.total = Double.valueOf(cpuInfos2[0].trim())
-                        + Double.valueOf(cpuInfos2[1])
-                        + Double.valueOf(cpuInfos2[2])
-                        + Double.valueOf(cpuInfos2[3])
-                        + Double.valueOf(cpuInfos2[4])
-                        + Double.valueOf(cpuInfos2[5])
-                        + Double.valueOf(cpuInfos2[6]);
+                String[] counters = cpuInfos[1].split(" ");
+                sample.idle = Double.valueOf(counters[3]);
+                sample.total = Double.valueOf(counters[0].trim())
+                        + Double.valueOf(counters[1])
+                        + Double.valueOf(counters[2])
+                        + Double.valueOf(counters[3])
+                        + Double.valueOf(counters[4])
+                        + Double.valueOf(counters[5])
+                        + Double.valueOf(counters[6]);
                 sample.delta = sample.total - sample.idle;
             }
         } catch (IOException e) {

@@ -28,6 +28,7 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 public class DeviceUtils {
@@ -192,9 +193,7 @@ public class DeviceUtils {
         // BigDecimal.valueOf rounds the double's shortest decimal form, so 2.25 gives 2.3 and 0.15
         // gives 0.2.
         BigDecimal bd = BigDecimal.valueOf(value);
-        // Rounding mode 4 is ROUND_HALF_UP.
-        BigDecimal setScale = bd.setScale(1, 4);
-        return setScale.doubleValue();
+        return bd.setScale(1, RoundingMode.HALF_UP).doubleValue();
     }
 
     /**
@@ -248,14 +247,14 @@ public class DeviceUtils {
     public static float getScreenOffTimeout() {
         // Stays 0 when the setting is missing; the value returned is the raw setting in
         // milliseconds, not seconds.
-        float fontSize = 0;
+        float timeout = 0;
         try {
-            fontSize = Settings.System.getInt(MyApplication.getContext().getContentResolver(),
+            timeout = Settings.System.getInt(MyApplication.getContext().getContentResolver(),
                     Settings.System.SCREEN_OFF_TIMEOUT);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
-        return fontSize;
+        return timeout;
     }
 
     public static String getIpAddress() {
@@ -281,10 +280,10 @@ public class DeviceUtils {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // A null argument array looks up the no-argument getter; a non-null array looks up a
             // method taking one Object[] parameter, which may not exist.
-            Method setMobileDataEnabledMethod = connectivityManager.getClass().getMethod("getMobileDataEnabled", value == null ? null : new Class[]{value.getClass()});
+            Method getMobileDataEnabledMethod = connectivityManager.getClass().getMethod("getMobileDataEnabled", value == null ? null : new Class[]{value.getClass()});
             // Any reflection failure, including an absent method, falls through to false, so false
             // does not prove data is off.
-            return (boolean) setMobileDataEnabledMethod.invoke(connectivityManager, value);
+            return (boolean) getMobileDataEnabledMethod.invoke(connectivityManager, value);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -393,17 +392,15 @@ public class DeviceUtils {
      * 获取系统总内存
      */
     public static long getTotalMemory() {
-        String str1 = "/proc/meminfo";
-        long initialMemory = 0;
+        long totalKilobytes = 0;
         try {
-            FileInputStream localFileReader = new FileInputStream(new File(str1));
-            BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localFileReader));
+            FileInputStream fileStream = new FileInputStream(new File("/proc/meminfo"));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(fileStream));
             // Only the first line is read; it is expected to be MemTotal, in kB.
-            String line = localBufferedReader.readLine();
-            localBufferedReader.close();
-            char[] arrayOfChar = line.toCharArray();
+            String line = reader.readLine();
+            reader.close();
             StringBuilder sb = new StringBuilder();
-            for (char c : arrayOfChar) {
+            for (char c : line.toCharArray()) {
                 // All digits on the line are concatenated, so the line must contain a single
                 // number.
                 if (c >= '0' && c <= '9') {
@@ -411,13 +408,13 @@ public class DeviceUtils {
                 }
             }
             // An empty digit string throws here and the method returns 0.
-            initialMemory = Long.parseLong(sb.toString());
+            totalKilobytes = Long.parseLong(sb.toString());
         } catch (Exception e) {
             e.printStackTrace();
             return 0L;
         }
         // Converts kB to bytes, e.g. 3906000 kB becomes 3999744000.
-        return initialMemory * 1024;
+        return totalKilobytes * 1024;
     }
 
     public static String getEmptyString() {

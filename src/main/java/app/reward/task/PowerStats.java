@@ -13,11 +13,11 @@ public class PowerStats {
     public static double getAveragePower(Context context, String name) {
         double power = -1;
         try {
-            Class<?> mPowerProfile = Class.forName("com.android.internal.os.PowerProfile");
-            Object mPowerProfile_ = mPowerProfile.getConstructor(Context.class).newInstance(context);
+            Class<?> powerProfileClass = Class.forName("com.android.internal.os.PowerProfile");
+            Object powerProfile = powerProfileClass.getConstructor(Context.class).newInstance(context);
 
-            power = (double) mPowerProfile.getDeclaredMethod("getAveragePower", java.lang.String.class)
-                    .invoke(mPowerProfile_, name);
+            power = (double) powerProfileClass.getDeclaredMethod("getAveragePower", String.class)
+                    .invoke(powerProfile, name);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -31,10 +31,10 @@ public class PowerStats {
     public static double getBatteryCapacity(Context context) {
         double batCap = -1;
         try {
-            Class<?> mPowerProfile = Class.forName("com.android.internal.os.PowerProfile");
-            Object mPowerProfile_ = mPowerProfile.getConstructor(Context.class).newInstance(context);
+            Class<?> powerProfileClass = Class.forName("com.android.internal.os.PowerProfile");
+            Object powerProfile = powerProfileClass.getConstructor(Context.class).newInstance(context);
 
-            batCap = (double) mPowerProfile.getDeclaredMethod("getBatteryCapacity").invoke(mPowerProfile_);
+            batCap = (double) powerProfileClass.getDeclaredMethod("getBatteryCapacity").invoke(powerProfile);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,6 +2,7 @@ package app.reward.task;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -63,7 +64,7 @@ public class PrivacyUtil {
             TextView tvContent = (TextView) dialog.i(R.id.tvContent);
             tvContent.setMovementMethod(LinkMovementMethod.getInstance());     // 用以点击字符串中的超链接。
             // A transparent highlight keeps a tapped link from flashing a background.
-            tvContent.setHighlightColor(0x00000000);
+            tvContent.setHighlightColor(Color.TRANSPARENT);
             tvContent.setText(contentBuilder);
         });
         dialogBuild.s();

@@ -57,16 +57,16 @@ public class TaskDialogHelper {
         showLoadingDialog();
         RewardVideoAdCallBack callBack = new RewardVideoAdCallBack() {
             @Override
-            public void onErrorRewardVideo(boolean b, String s, int i, boolean b1) {
+            public void onErrorRewardVideo(boolean isErrorEvent, String adSdk, int adErrorCode, boolean requestAd) {
                 // Dismissed after a short delay so the loading dialog started just before has
                 // finished showing.
                 new Handler().postDelayed(() -> dismissLoadingDialog(), 300);
                 // Errors are reported to analytics only when the first flag is set.
-                if (!b) return;
+                if (!isErrorEvent) return;
                 Map<String, Object> params = new HashMap<>();
                 // The ad source decides the analytics key, and the error code is stored as a
                 // string.
-                params.put(s.equals("tt") ? "chuanshanjia" : "youlianghui", String.valueOf(i));
+                params.put(adSdk.equals("tt") ? "chuanshanjia" : "youlianghui", String.valueOf(adErrorCode));
                 MobclickAgent.onEventObject(activity, "ad_error", params);
             }
 
@@ -86,12 +86,12 @@ public class TaskDialogHelper {
             }
 
             @Override
-            public void onGetReward(boolean b, int i, String s, int i1, String s1) {
+            public void onGetReward(boolean adClose, int requestId, String name, int times, String adSdk) {
 
             }
 
             @Override
-            public void onCloseRewardVideo(boolean b) {
+            public void onCloseRewardVideo(boolean isFinish) {
                 logEvent("022_.2.1.0_ad19");
                 dismissLoadingDialog();
 
