@@ -73,7 +73,7 @@ public abstract class BaseActivity extends BFYBaseActivity  {
                 int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
                 // Percent from level and scale, e.g. level 45 with scale 50 gives 90. A missing
                 // scale extra defaults to 0, and the division would then throw.
-                int vol = level * 100 / scale;
+                int percent = level * 100 / scale;
                 switch (status) {
                     case BatteryManager.BATTERY_STATUS_UNKNOWN:
                     case BatteryManager.BATTERY_STATUS_DISCHARGING://放电中
@@ -92,7 +92,7 @@ public abstract class BaseActivity extends BFYBaseActivity  {
                         // while the stored percent is empty. Later broadcasts during the same
                         // charge keep the first values.
                         if (TextUtils.isEmpty(SPUtils.getInstance("battery").getString("batteryPercent"))) {
-                            SPUtils.getInstance("battery").put("batteryPercent", String.valueOf(vol));
+                            SPUtils.getInstance("battery").put("batteryPercent", String.valueOf(percent));
                             SPUtils.getInstance("battery").put("chargingTime", System.currentTimeMillis());
                         }
                         setCharging(true);
@@ -107,19 +107,18 @@ public abstract class BaseActivity extends BFYBaseActivity  {
                                 // This reads the sysfs file a second time, so its value can differ
                                 // from the one just checked. Quotes and newlines are removed
                                 // before parsing.
-                                String imag = BaseActivity.this.readBatteryCurrent().replace("\"", "").replace("\n", "");
+                                String current = BaseActivity.this.readBatteryCurrent().replace("\"", "").replace("\n", "");
                                 // A stray character left after trimming, such as a space, makes
                                 // Integer.valueOf throw on the parse below.
-                                char t = imag.charAt(0);
-                                if (t == '-') {
+                                char sign = current.charAt(0);
+                                if (sign == '-') {
                                     // A leading '-' is split off and negated by hand, which gives
                                     // the same number that Integer.valueOf would give for the
                                     // whole string.
-                                    int a = Integer.valueOf(imag.substring(1));
-                                    int b = 0 - a;
-                                    MyApplication.chargingCurrents.add(b);
+                                    int magnitude = Integer.valueOf(current.substring(1));
+                                    MyApplication.chargingCurrents.add(-magnitude);
                                 } else {
-                                    MyApplication.chargingCurrents.add(Integer.valueOf(imag));
+                                    MyApplication.chargingCurrents.add(Integer.valueOf(current));
                                 }
                             }
                         }
@@ -163,8 +162,7 @@ public abstract class BaseActivity extends BFYBaseActivity  {
     }
     @SuppressLint("SimpleDateFormat")
     public final void saveTodayChargeDate() {
-        String format = "yyyyMMdd";
-        String today = TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat(format));
+        String today = TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyyMMdd"));
         RealmQuery<CacheEntry> query = realm.where(CacheEntry.class);
         query.equalTo("key", today);
         RealmResults<CacheEntry> realmResults = query.findAll();
@@ -212,8 +210,7 @@ public abstract class BaseActivity extends BFYBaseActivity  {
             }
             input.close();
             process.waitFor();
-            String result = output.toString();
-            return result;
+            return output.toString();
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
             return "";
@@ -327,12 +324,12 @@ public abstract class BaseActivity extends BFYBaseActivity  {
             }
 
             /**
-             * 关闭等待框；why 为 true 时按广告源上报错误码
+             * 关闭等待框；isErrorEvent 为 true 时按广告源上报错误码
              */
             @Override
-            public void onErrorRewardVideo(boolean why, String platform, int errCode, boolean laodSus) {
+            public void onErrorRewardVideo(boolean isErrorEvent, String platform, int errCode, boolean requestAd) {
                 new Handler().postDelayed(() -> dismissLoading(), 300);
-                if (why) {
+                if (isErrorEvent) {
                     Map<String, Object> adEventObject = new HashMap<String, Object>();
                     // Platform "tt" is reported under one key and every other platform under the
                     // second key. A null platform would throw here.
@@ -355,7 +352,7 @@ public abstract class BaseActivity extends BFYBaseActivity  {
                 }
             }
             @Override
-            public void onGetReward(boolean b, int i, String s, int i1, String s1) {
+            public void onGetReward(boolean adClose, int requestId, String name, int times, String adSdk) {
 
             }
         });
@@ -370,8 +367,7 @@ public abstract class BaseActivity extends BFYBaseActivity  {
         // The d and c calls on the dialog are made with false, in this order.
         dialog.d(false);
         dialog.c(false);
-        int bg_90000 = getResources().getColor(R.color.bg_90000);
-        dialog.a(bg_90000);
+        dialog.a(getResources().getColor(R.color.bg_90000));
         dialog.b(layer -> {
             ImageView ivLoading = (ImageView) layer.i(R.id.ivLoading);
             // The spinner turns endlessly around its own center, once per second at a constant
@@ -438,8 +434,8 @@ public abstract class BaseActivity extends BFYBaseActivity  {
                 c.h();
             } else {
                 try {
-                    Intent intent2 = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName()));
-                    startActivity(intent2);
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName()));
+                    startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -87,14 +87,14 @@ public class BatteryHealthActivity extends BaseActivity {
         }
     };
     @SuppressLint("SetTextI18n")
-    public final void updateEstimate(int saveVol, String batteryPercent) {
+    public final void updateEstimate(int currentPercent, String batteryPercent) {
         long chargingTime = SPUtils.getInstance("battery").getLong("chargingTime", 0L);
         // String.valueOf of a long is never empty, so only a missing start percent causes an early
         // return.
         if (TextUtils.isEmpty(batteryPercent) || TextUtils.isEmpty(String.valueOf(chargingTime)))
             return;
         // Percent gained since charging began, for example 90 now minus a start of 70 gives 20.
-        int chargePercent = saveVol - Integer.parseInt(batteryPercent);
+        int chargePercent = currentPercent - Integer.parseInt(batteryPercent);
         // The estimate is computed only when the gain is exactly 20 points. Any other gain shows
         // 95% of the design capacity instead.
         if (chargePercent == 20) {
@@ -115,20 +115,20 @@ public class BatteryHealthActivity extends BaseActivity {
             // Current multiplied by hours gives the charge for the 20% span, and multiplying by 5
             // scales it to the full 100%. For example, an average of 500 over 0.8 h gives 400, and
             // 400 × 5 = 2000.
-            float cMachine = averageCurrent * timeHour;
-            float c = cMachine * 5;
+            float spanCharge = averageCurrent * timeHour;
+            float estimated = spanCharge * 5;
             float capacity;
             // The result is clamped to the range from 0 to the design capacity, so health stays
             // between 0 and 100.
-            if (c > PowerStats.getBatteryCapacity(this)) {
+            if (estimated > PowerStats.getBatteryCapacity(this)) {
                 tvEstimated.setText(String.format("%smAh", (int) PowerStats.getBatteryCapacity(this)));
                 capacity = (float) PowerStats.getBatteryCapacity(this);
-            } else if (c < 0) {
+            } else if (estimated < 0) {
                 tvEstimated.setText(String.format("%smAh", 0));
                 capacity = 0;
             } else {
-                tvEstimated.setText(String.format("%smAh", (int) c));
-                capacity = c;
+                tvEstimated.setText(String.format("%smAh", (int) estimated));
+                capacity = estimated;
             }
             // A design capacity of 0 makes this 0/0 or NaN, and the cast then gives 0.
             int batteryHealth = (int) (capacity / PowerStats.getBatteryCapacity(this) * 100.0);
@@ -146,10 +146,10 @@ public class BatteryHealthActivity extends BaseActivity {
         float percent = (float) batteryHealth / 100.0f;
         // 1277.5 is scaled by health, divided by 30 to get whole months, then split into years and
         // months. At 100 that is 1277.5, then 42 months, which prints "3 y 6 M".
-        float b = percent * 1277.5f;
-        int a = (int) b / 30;
-        int year = a / 12;
-        int month = a % 12;
+        float days = percent * 1277.5f;
+        int months = (int) days / 30;
+        int year = months / 12;
+        int month = months % 12;
         return year + " y " + month + " M";
     }
     public final float millisToHours(long millis) {
@@ -214,8 +214,8 @@ public class BatteryHealthActivity extends BaseActivity {
             int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
             // A missing scale makes this divide by zero, the same as in the base receiver.
-            int vol = level * 100 / scale;
-            tvNewPercent.setText(String.format("%s%%", vol));
+            int percent = level * 100 / scale;
+            tvNewPercent.setText(String.format("%s%%", percent));
             // The base receiver's onReceive runs before this method, so the start percent is
             // already stored on the first charging broadcast.
             String batteryPercent = SPUtils.getInstance("battery").getString("batteryPercent");
@@ -302,7 +302,7 @@ public class BatteryHealthActivity extends BaseActivity {
                         tvEstimated.setText(String.format("%dmAh", capacity));
                     }else{
 
-                        updateEstimate(vol,batteryPercent);
+                        updateEstimate(percent,batteryPercent);
                     }
 
 
@@ -311,7 +311,7 @@ public class BatteryHealthActivity extends BaseActivity {
 
                     startProgressThread();
 
-                    updateEstimate(vol,batteryPercent);
+                    updateEstimate(percent,batteryPercent);
 
                     break;
             }

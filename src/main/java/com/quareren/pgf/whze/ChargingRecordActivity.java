@@ -164,7 +164,7 @@ public class ChargingRecordActivity extends BaseActivity {
     }
 
     public final void showQuestionDialog() {
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             g_2 dialog = g_2.t(this);
             dialog.f(R.layout.dialog_question);
             dialog.a(ContextCompat.getColor(this, R.color.bg_90000));

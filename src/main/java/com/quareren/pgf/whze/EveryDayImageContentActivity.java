@@ -27,10 +27,10 @@ public class EveryDayImageContentActivity extends BaseActivity {
         BarUtils.addMarginTopEqualStatusBarHeight(iv_screen);
         if (getIntent() != null) {
         // "src" is a drawable resource id and reads as 0 when the extra is absent.
-        int w = getIntent().getIntExtra("src", 0);
+        int src = getIntent().getIntExtra("src", 0);
         String text = getIntent().getStringExtra("text");
         String title = getIntent().getStringExtra("title");
-            iv_src.setImageResource(w);
+            iv_src.setImageResource(src);
             tv_title.setText(title);
             tv_text.setText(text);
         }

@@ -85,7 +85,7 @@ public class InformationActivity extends BaseActivity {
             if (SPUtils.getInstance().getBoolean("isShowInfoPermission", false)) {
                 ToastUtils.showShort(R.string.toast_open_permission);
             } else {
-                showPermissionDialog3();
+                showCameraPermissionDialog();
             }
         }
     }
@@ -108,7 +108,7 @@ public class InformationActivity extends BaseActivity {
         }).start();
     }
 
-    public final void showPermissionDialog3() {
+    public final void showCameraPermissionDialog() {
         g_2 dialog = g_2.t(InformationActivity.this);
         dialog.f(R.layout.dialog_permission_tip);
         dialog.d(false);
@@ -125,13 +125,13 @@ public class InformationActivity extends BaseActivity {
 
             }
         });
-        dialog.b(dialog1 -> {
-            TextView tvContent = (TextView) dialog1.i(R.id.tvContent);
+        dialog.b(layer -> {
+            TextView tvContent = (TextView) layer.i(R.id.tvContent);
             tvContent.setText("相机权限：获取摄像头像素参数值。如您拒绝授权，则无法获取到摄像头像素参数值，您的使用体验将显著降低，但这不影响您继续使用。");
         });
         // Request code 1 is not checked in onRequestPermissionsResult. Any grant of the first
         // requested permission loads camera info.
-        dialog.n(R.id.tvAllow, (dialog12, view) -> {
+        dialog.n(R.id.tvAllow, (layer, view) -> {
             if (!AdRemovalUtils.hasPermissions(this, permissions)) {
                 ActivityCompat.requestPermissions(this, permissions, 1);
             } else {

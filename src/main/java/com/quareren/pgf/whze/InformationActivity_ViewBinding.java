@@ -44,7 +44,7 @@ public class InformationActivity_ViewBinding implements Unbinder {
         // DebouncingOnClickListener drops clicks that arrive before the current click has been
         // handled, so a double tap on back runs onClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
@@ -52,14 +52,14 @@ public class InformationActivity_ViewBinding implements Unbinder {
         View view2 = Utils.findRequiredView(source, R.id.tvMoreInformation, "method 'onClick'");
         this.moreInformationView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     @CallSuper
     public void unbind() {
         // Reading target into a local before nulling the field lets the rest of the method clear

@@ -3,6 +3,7 @@ package com.quareren.pgf.whze;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -562,14 +563,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // Integer percent of the scale, e.g. level 57 on a scale of 100 gives 57; the
                 // division truncates, so 57.9% shows as 57.
                 int batteryPercent = level * 100 / scale;
-                int extra = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
+                int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
                 tvBatteryLevel.setText(String.valueOf(batteryPercent)); // 当前电量
 
                 // 预计还能用
-                double s = (float) level / scale;
+                double levelRatio = (float) level / scale;
 
                 // 剩余的可用电池容量
-                double battery = PowerStats.getBatteryCapacity(this) * s;
+                double battery = PowerStats.getBatteryCapacity(this) * levelRatio;
                 // 屏幕打开时的电流
                 double screenOn = PowerStats.getAveragePower(MainActivity.this, "screen.on");
                 // 屏幕全亮时的电流
@@ -624,7 +625,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     case BatteryManager.BATTERY_STATUS_CHARGING:
                     case BatteryManager.BATTERY_STATUS_FULL:
                         // 更新充电状态
-                        updateChargingStatus(batteryPercent, extra);
+                        updateChargingStatus(batteryPercent, plugged);
                         // This flag makes the panel auto-open only once per charging session, not
                         // on every battery broadcast. The discharging branch resets it.
                         if (!chargingPanelAutoOpened) {
@@ -673,9 +674,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 展示电源管家解锁成功弹窗
      */
     private void showUnlockSuccess() {
-        g_2 parse = g_2.t(MainActivity.this);
-        parse.f(R.layout.view_unlock_success);
-        parse.e(new i_2.m_2() {
+        g_2 dialog = g_2.t(MainActivity.this);
+        dialog.f(R.layout.view_unlock_success);
+        dialog.e(new i_2.m_2() {
             @Override
             public Animator inAnim(View root) {
                 return n.a.a.f_2.a(root);
@@ -686,26 +687,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 return n.a.a.f_2.b(root);
             }
         });
-        parse.r(new i_2.r() {
+        dialog.r(new i_2.r() {
             @Override
-            public void a(g_2 toastView) {
-                LightningView lightView = (LightningView) toastView.i(R.id.lightView);
+            public void a(g_2 layer) {
+                LightningView lightView = (LightningView) layer.i(R.id.lightView);
                 lightView.startLightning();
             }
 
             @Override
-            public void b(g_2 toastView) {
+            public void b(g_2 layer) {
 
             }
         });
 
-        parse.b(holder -> {
+        dialog.b(holder -> {
             ConstraintLayout clContent = (ConstraintLayout) holder.i(R.id.clContent);
             FrameLayout clRootView = (FrameLayout) holder.i(R.id.clRootView);
             // The content stays visible for 800 ms before it is smashed into particles. The
             // background is cleared first so that only the particles remain.
             clContent.postDelayed(() -> {
-                clRootView.setBackgroundColor(0);
+                clRootView.setBackgroundColor(Color.TRANSPARENT);
                 f.f.a.a particles = new ParticleSmasher(MainActivity.this).f(clContent);
                 particles.j(2);
                 particles.c(new DialogDismissTask(MainActivity.this, holder));
@@ -713,9 +714,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }, 800);
         });
 
-        parse.c(false);
-        parse.d(false);
-        parse.s();
+        dialog.c(false);
+        dialog.d(false);
+        dialog.s();
     }
 
     public final void showInsertAd(int index) {
@@ -730,12 +731,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         logEvent("017_.2.0.0_ad14");
-        g_2 parse = g_2.t(MainActivity.this);
-        parse.f(R.layout.dialog_insert_ad_new);
-        parse.d(false);
-        parse.c(false);
-        parse.a(ContextCompat.getColor(MainActivity.this, R.color.bg_90000));
-        parse.b(holder -> {
+        g_2 dialog = g_2.t(MainActivity.this);
+        dialog.f(R.layout.dialog_insert_ad_new);
+        dialog.d(false);
+        dialog.c(false);
+        dialog.a(ContextCompat.getColor(MainActivity.this, R.color.bg_90000));
+        dialog.b(holder -> {
             ImageView ivInsertAd = (ImageView) holder.i(R.id.ivInsertAd);
             ImageView ivClose = (ImageView) holder.i(R.id.ivClose);
             ivInsertAd.setImageResource(index);
@@ -744,13 +745,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             SkipCountdownTimer countDown = new SkipCountdownTimer(MainActivity.this, 4000L, 500L, tvCountDown, ivClose);
             countDown.start();
         });
-        parse.n(R.id.ivClose, (holder, view) -> showUnlockDialog());
+        dialog.n(R.id.ivClose, (holder, view) -> showUnlockDialog());
         // Index 10 is the one handled in onRewardVideoShown and onRewardGranted to close this
         // dialog.
-        parse.l(R.id.ivInsertAd, (holder, view) -> showRewardVideo(10));
+        dialog.l(R.id.ivInsertAd, (holder, view) -> showRewardVideo(10));
         // The dialog is kept so that the reward callbacks can close it when it is still showing.
-        insertAdDialog = parse;
-        parse.s();
+        insertAdDialog = dialog;
+        dialog.s();
     }
 
     /**
@@ -770,23 +771,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public final void showProDialog() {
-        g_2 parse = g_2.t(MainActivity.this);
-        parse.f(R.layout.dialog_pro_vip);
-        parse.a(ContextCompat.getColor(MainActivity.this, R.color.bg_90000));
-        parse.c(false);
-        parse.d(false);
-        parse.o(R.id.tvBeginUse);
-        parse.s();
+        g_2 dialog = g_2.t(MainActivity.this);
+        dialog.f(R.layout.dialog_pro_vip);
+        dialog.a(ContextCompat.getColor(MainActivity.this, R.color.bg_90000));
+        dialog.c(false);
+        dialog.d(false);
+        dialog.o(R.id.tvBeginUse);
+        dialog.s();
     }
 
-    public final void updateChargingStatus(int batteryPercent, int extra) {
+    public final void updateChargingStatus(int batteryPercent, int plugged) {
         float speed = 0;
         if (MyApplication.chargingCurrents.size() > 0) {
             // The highest recorded current decides the label. Dividing by 1000 and taking the
             // absolute value gives amps regardless of sign, e.g. -2600 gives 2.6, which counts as
             // fast charging.
-            Integer chargeData = Collections.max(MyApplication.chargingCurrents);
-            speed = chargeData / 1000f;
+            Integer maxCurrent = Collections.max(MyApplication.chargingCurrents);
+            speed = maxCurrent / 1000f;
             speed = Math.abs(speed);
             Log.i("chargingSpeed", "chargingSpeed: " + speed);
         }
@@ -823,25 +824,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         double totalTime = 0; // 预计还需要充电时间 ，单位是h
         double min = 0;
-        double a = 1500; // 充电电流，单位 mA
+        double chargingCurrent = 1500; // 充电电流，单位 mA
         // For any plug type other than AC, USB or wireless, both times stay 0 and the label shows
         // 0 minutes.
-        switch (extra) {
+        switch (plugged) {
             case BatteryManager.BATTERY_PLUGGED_AC: // 充电插头接入方式：AC
                 waveHeaderCharging.setVelocity(2.5f);
                 // Above 2 A measured, the AC estimate switches from 1500 mA to 2000 mA, so the
                 // predicted time drops by a quarter.
                 if (speed >= 2) {
-                    a = 2000;
+                    chargingCurrent = 2000;
                 }
                 // Capacity / current * 60 is the number of minutes for a full charge; taking /100
                 // * (100 - percent) keeps the share still missing, and /60 turns it back into
                 // hours. For example, 4000 mAh at 2000 mA is 120 min; at 40% that gives 120 / 100
                 // * 60 = 72 min, so totalTime is 1.2 and min is 72 % 60 = 12.
-                totalTime = PowerStats.getBatteryCapacity(MainActivity.this) / a * 60 / 100 * (100 - batteryPercent) / 60;
+                totalTime = PowerStats.getBatteryCapacity(MainActivity.this) / chargingCurrent * 60 / 100 * (100 - batteryPercent) / 60;
                 // Same minute count as above, but % 60 keeps only the minutes past the whole
                 // hours.
-                min = PowerStats.getBatteryCapacity(MainActivity.this) / a * 60 / 100 * (100 - batteryPercent) % 60;
+                min = PowerStats.getBatteryCapacity(MainActivity.this) / chargingCurrent * 60 / 100 * (100 - batteryPercent) % 60;
                 break;
             case BatteryManager.BATTERY_PLUGGED_USB: // 充电插头接入方式：USB
                 waveHeaderCharging.setVelocity(1.5f);
@@ -851,8 +852,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case BatteryManager.BATTERY_PLUGGED_WIRELESS: // 充电插头接入方式：WIRELESS
                 waveHeaderCharging.setVelocity(1.5f);
-                totalTime = PowerStats.getBatteryCapacity(MainActivity.this) / a * 60 / 100 * (100 - batteryPercent) / 60;
-                min = PowerStats.getBatteryCapacity(MainActivity.this) / a * 60 / 100 * (100 - batteryPercent) % 60;
+                totalTime = PowerStats.getBatteryCapacity(MainActivity.this) / chargingCurrent * 60 / 100 * (100 - batteryPercent) / 60;
+                min = PowerStats.getBatteryCapacity(MainActivity.this) / chargingCurrent * 60 / 100 * (100 - batteryPercent) % 60;
                 break;
         }
         // Under one hour only the minutes are shown; otherwise hours and minutes are both shown.
@@ -919,17 +920,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * @param isForceUpdate 是否强制更新
      */
     public final void showUpdateDialog(boolean isForceUpdate) {
-        g_2 parse = g_2.t(MainActivity.this);
-        parse.f(R.layout.dialog_update);
-        parse.d(false);
-        parse.c(false);
-        parse.a(ContextCompat.getColor(MainActivity.this, R.color.bg_90000));
-        parse.b(holder -> {
+        g_2 dialog = g_2.t(MainActivity.this);
+        dialog.f(R.layout.dialog_update);
+        dialog.d(false);
+        dialog.c(false);
+        dialog.a(ContextCompat.getColor(MainActivity.this, R.color.bg_90000));
+        dialog.b(holder -> {
             TextView tvCancel = (TextView) holder.i(R.id.tvCancel);
             tvCancel.setVisibility(isForceUpdate ? View.GONE : View.VISIBLE);
         });
-        parse.o(R.id.tvCancel);
-        parse.l(R.id.tvUpdate, (holder, view) -> {
+        dialog.o(R.id.tvCancel);
+        dialog.l(R.id.tvUpdate, (holder, view) -> {
             BFYMethod.updateApk(MainActivity.this);
             // A forced update keeps the dialog open after the update starts, and its cancel button
             // is hidden.
@@ -937,7 +938,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 holder.h();
             }
         });
-        parse.s();
+        dialog.s();
     }
 
     public final void startBrushAnimation() {

@@ -54,7 +54,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.ivBatteryTip = Utils.castView(view, R.id.ivBatteryTip, "field 'ivBatteryTip'", ImageView.class);
         this.batteryTipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
@@ -63,7 +63,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.flChargingStatus = Utils.castView(view2, R.id.flChargingStatus, "field 'flChargingStatus'", FrameLayout.class);
         this.chargingStatusView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
@@ -77,7 +77,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.lnAd = Utils.castView(view3, R.id.lnAd, "field 'lnAd'", LinearLayout.class);
         this.adView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
@@ -97,7 +97,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.tvWarningDetail = Utils.castView(view4, R.id.tvWarningDetail, "field 'tvWarningDetail'", TextView.class);
         this.warningDetailView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
@@ -107,7 +107,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.tvEarlyAccess = Utils.castView(view5, R.id.tvEarlyAccess, "field 'tvEarlyAccess'", TextView.class);
         this.earlyAccessView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
@@ -116,7 +116,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.ivBrush = Utils.castView(view6, R.id.ivBrush, "field 'ivBrush'", ImageView.class);
         this.brushView = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
@@ -125,7 +125,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.ivSetting = Utils.castView(view7, R.id.ivSetting, "field 'ivSetting'", ImageView.class);
         this.settingView = view7;
         view7.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
@@ -138,7 +138,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         View view8 = Utils.findRequiredView(source, R.id.tvInformation, "method 'onClick'");
         this.informationView = view8;
         view8.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
@@ -146,7 +146,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         View view9 = Utils.findRequiredView(source, R.id.tvPowerSave, "method 'onClick'");
         this.powerSaveView = view9;
         view9.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
@@ -154,7 +154,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         View view10 = Utils.findRequiredView(source, R.id.tvPowerMode, "method 'onClick'");
         this.powerModeView = view10;
         view10.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
@@ -162,7 +162,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         View view11 = Utils.findRequiredView(source, R.id.tvUsableTime, "method 'onClick'");
         this.usableTimeView = view11;
         view11.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
@@ -170,7 +170,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         View view12 = Utils.findRequiredView(source, R.id.tvBatteryHealth, "method 'onClick'");
         this.batteryHealthView = view12;
         view12.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
@@ -178,7 +178,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         View view13 = Utils.findRequiredView(source, R.id.ivChargingRecord, "method 'onClick'");
         this.chargingRecordView = view13;
         view13.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
@@ -188,7 +188,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.health_tip = source.getContext().getResources().getStringArray(R.array.health_tip);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     @CallSuper
     public void unbind() {
         MainActivity target = this.target;

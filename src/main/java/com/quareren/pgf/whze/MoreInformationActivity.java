@@ -1,6 +1,8 @@
 package com.quareren.pgf.whze;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -66,12 +68,12 @@ public class MoreInformationActivity extends BaseActivity {
     @BindView(R.id.tvSystemVersion)
     public TextView tvSystemVersion;
 
-    @Override // com.quareren.pgf.whze.BaseActivity
+    @Override
     public int getContentLayout() {
         return R.layout.activity_more_information;
     }
 
-    @Override // com.quareren.pgf.whze.BaseActivity
+    @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         populateInfo();
         // Show the device model as title once the app bar is fully collapsed
@@ -81,8 +83,7 @@ public class MoreInformationActivity extends BaseActivity {
                 this.scrollView.setBackgroundResource(R.drawable.shape_bg_white_top_corner);
             } else if (Math.abs(offset) >= layout.getTotalScrollRange()) {
                 this.tvPageTitle.setText(DeviceUtils.getDeviceModel());
-                // -1 is the ARGB int for opaque white.
-                this.scrollView.setBackgroundColor(-1);
+                this.scrollView.setBackgroundColor(Color.WHITE);
             }
         });
     }
@@ -129,12 +130,12 @@ public class MoreInformationActivity extends BaseActivity {
         this.tvSubnetMask.setText(TextUtils.isEmpty(DeviceUtils.getNetworkAddress()) ? "" : DeviceUtils.getNetworkAddress());
     }
 
-    @Override // com.quareren.pgf.whze.BaseActivity
+    @Override
     public boolean isBarVisible() {
         return false;
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onBackPressed() {
         pageBack();
     }
@@ -143,33 +144,33 @@ public class MoreInformationActivity extends BaseActivity {
      * Keeps the battery level and status rows in step with each battery broadcast after the base
      * class has handled it.
      */
-    @Override // com.quareren.pgf.whze.BaseActivity
+    @Override
     public void onBatteryChanged(Intent intent) {
         super.onBatteryChanged(intent);
         String action = intent.getAction();
         if (action == null) {
             return;
         }
-        if (action.equals("android.intent.action.BATTERY_CHANGED")) {
+        if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
             // Both extras default to 0, so a broadcast without "scale" makes the division below
             // throw ArithmeticException.
-            int intExtra = intent.getIntExtra("level", 0);
-            int intExtra2 = intent.getIntExtra("scale", 0);
+            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+            int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
             // Level is scaled to a percent with integer division, e.g. level 37 of scale 50 gives
             // 74%.
-            this.tvBatteryLevel.setText(String.format("%d%%", Integer.valueOf((intExtra * 100) / intExtra2)));
+            this.tvBatteryLevel.setText(String.format("%d%%", level * 100 / scale));
         }
         // Status is read even when the action is not BATTERY_CHANGED; the codes 2 to 5 map to
         // charging, discharging, not charging and full, and any other value leaves the text as it
         // was.
-        int intExtra3 = intent.getIntExtra("status", -1);
-        if (intExtra3 == 2) {
+        int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+        if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
             this.tvBatteryStatus.setText(R.string.charging);
-        } else if (intExtra3 == 3) {
+        } else if (status == BatteryManager.BATTERY_STATUS_DISCHARGING) {
             this.tvBatteryStatus.setText(R.string.discharging);
-        } else if (intExtra3 == 4) {
+        } else if (status == BatteryManager.BATTERY_STATUS_NOT_CHARGING) {
             this.tvBatteryStatus.setText(R.string.not_charging);
-        } else if (intExtra3 == 5) {
+        } else if (status == BatteryManager.BATTERY_STATUS_FULL) {
             this.tvBatteryStatus.setText(R.string.full);
         }
     }

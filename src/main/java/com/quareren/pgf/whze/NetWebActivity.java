@@ -49,8 +49,8 @@ public class NetWebActivity extends BaseActivity {
         // -1 when the extra is absent; no case matches it, so url stays "" and the title keeps its
         // layout text.
         int pageValue = getIntent().getIntExtra("pageValue", -1);
-        String web_url = getIntent().getStringExtra("web_url");
-        String web_title = getIntent().getStringExtra("web_title");
+        String webUrl = getIntent().getStringExtra("web_url");
+        String webTitle = getIntent().getStringExtra("web_title");
 
         switch (pageValue) {
             case 1:
@@ -62,10 +62,10 @@ public class NetWebActivity extends BaseActivity {
                 url = "https://h5-cn.appvendor.example/privacy/index-cn.html?appId=" + BFYConfig.getStaticticalAppid();
                 break;
             case 3:
-                // An empty or absent web_url falls back to the default detail page; a null title
+                // An empty or absent webUrl falls back to the default detail page; a null title
                 // falls back to AppUtils.getAppName(), but an empty title is shown as is.
-                url = !TextUtils.isEmpty(web_url) ? web_url : "https://m.appvendor.example/detail.html?operateAppId=YOUR_APP_ID";
-                tvPageTitle.setText(web_title == null ? AppUtils.getAppName() : web_title);
+                url = !TextUtils.isEmpty(webUrl) ? webUrl : "https://m.appvendor.example/detail.html?operateAppId=YOUR_APP_ID";
+                tvPageTitle.setText(webTitle == null ? AppUtils.getAppName() : webTitle);
                 break;
             case 4:
                 url = "https://game.hdbaichuan.cn/show.htm?app_key=YOUR_APP_KEY";
@@ -73,10 +73,9 @@ public class NetWebActivity extends BaseActivity {
                 break;
         }
 
-        // The web view fills lnWeb (-1 is MATCH_PARENT for both sides); links that would open
-        // another app ask the user first.
+        // The web view fills lnWeb; links that would open another app ask the user first.
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(lnWeb, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(lnWeb, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .setWebChromeClient(chromeClient)
                 .setWebViewClient(webViewClient)
@@ -88,7 +87,7 @@ public class NetWebActivity extends BaseActivity {
     /**
      * Progress arrives as 0..100, matching the progress bar's scale.
      */
-    public com.just.agentweb.WebChromeClient chromeClient = new WebChromeClient() {
+    public WebChromeClient chromeClient = new WebChromeClient() {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             Log.i("webViewActivity", "onProgressChanged: " + newProgress);
@@ -98,7 +97,7 @@ public class NetWebActivity extends BaseActivity {
             }
         }
     };
-    public com.just.agentweb.WebViewClient webViewClient = new WebViewClient() {
+    public WebViewClient webViewClient = new WebViewClient() {
         @Override
         public void onPageFinished(WebView view, String url) {
             Log.i("webViewActivity", "onPageFinished: ");
@@ -120,16 +119,15 @@ public class NetWebActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            String _url = request.getUrl().toString();
-            Log.i("12222", "shouldOverrideUrlLoading: " + _url);
+            String requestUrl = request.getUrl().toString();
+            Log.i("12222", "shouldOverrideUrlLoading: " + requestUrl);
             // Links ending in .apk are handed to the system as ACTION_VIEW and kept out of the web
             // view; a query after the name defeats this check.
-            if (_url.endsWith(".apk")) {
+            if (requestUrl.endsWith(".apk")) {
                 // return true表示拦截
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                Uri content_url = Uri.parse(_url);
-                intent.setData(content_url);
+                intent.setData(Uri.parse(requestUrl));
                 startActivity(intent);
                 return true;
             } else {

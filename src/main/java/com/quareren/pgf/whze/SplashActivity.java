@@ -61,15 +61,15 @@ public class SplashActivity extends BaseActivity {
         // The stored version is empty on first launch and differs after an upgrade; both cases
         // show the privacy dialog again.
         if (TextUtils.isEmpty(oldVersionName) || !oldVersionName.equals(AppUtils.getAppVersionName())) {
-            splashContainer.postDelayed(() -> PrivacyUtil.showPrivacyDialog(this, isUserOption -> {
+            splashContainer.postDelayed(() -> PrivacyUtil.showPrivacyDialog(this, notStay -> {
                         // true ends the app. Otherwise the current version is stored so later
                         // starts go straight to the ad.
-                        if (isUserOption) {
+                        if (notStay) {
                             finish();
                             System.exit(0);
                         } else {
                             SPUtils.getInstance().put("app_version", AppUtils.getAppVersionName());
-                            showPermissionDialog2();
+                            showPermissionTipDialog();
                         }
                     })
                     , 1000);
@@ -110,7 +110,7 @@ public class SplashActivity extends BaseActivity {
         return false;
     }
 
-    public final void showPermissionDialog2() {
+    public final void showPermissionTipDialog() {
         g_2 dialog = g_2.t(this);
         dialog.f(R.layout.dialog_permission_tip);//绑定布局
         // 不可取消
